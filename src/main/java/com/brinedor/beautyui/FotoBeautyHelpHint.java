@@ -1,0 +1,74 @@
+package com.brinedor.beautyui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.R;
+
+/**
+ * Full-area hint view; any touch on it is forwarded to the callback as a tap.
+ */
+public class FotoBeautyHelpHint extends FrameLayout {
+	
+	TextView mText;
+	ImageView mImg;
+	
+	HintCallback callback;
+	
+	/**
+	 * Consumes every touch, so views beneath never receive it; a callback must be set before the
+	 * first touch or this throws.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		callback.onHintTap();
+		return true;
+	}
+	
+	public void setCallback(HintCallback c){
+		callback = c;
+	}
+
+	public FotoBeautyHelpHint(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		LayoutInflater lif = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		lif.inflate(R.attr.barLength, this, true);
+		
+		mText = (TextView) findViewById(R.style.Widget_AppCompat_Light_ActionBar);
+		mImg = (ImageView) findViewById(R.style.Widget_AppCompat_Light_ActionBar_Solid);
+		
+	}
+	
+	/**
+	 * Fires the tap callback at once when a listener is attached, not on click; callback must
+	 * already be set.
+	 */
+	@Override
+	public void setOnClickListener(View.OnClickListener l) {
+		super.setOnClickListener(l);
+		callback.onHintTap();
+	}
+	
+	public void setText(int stringRes){
+		mText.setText(getResources().getString(stringRes));
+	}
+	
+	public void setImage(int imgRes){
+		mImg.setImageResource(imgRes);
+	}
+	
+	public interface HintCallback{
+		
+		/**
+		 * hint tap
+		 */
+		abstract void onHintTap();
+	}
+
+}

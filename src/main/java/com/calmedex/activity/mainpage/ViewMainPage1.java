@@ -1,0 +1,436 @@
+package com.calmedex.activity.mainpage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.R;
+import com.flurry.android.FlurryAgent;
+import com.brinedor.adbuttonlib.TAdButton;
+import com.brinedor.adbuttonlib.TAdButtonGroup;
+import com.brinedor.adbuttonlib.TAdItem;
+import com.telnovex.application.MakeUpApplication;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import unnamed.Analytics;
+import unnamed.DisplayUtil;
+import unnamed.HeartBeatListener;
+import unnamed.LayoutScaler;
+
+public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLisener {
+
+
+	/**
+     * 初始屏幕宽度，以此为参考给View内部的各个view设置大小，margin
+     */
+    int srcWidthDp = 320;
+
+    TextView item_name00;
+    TAdButton item_adC00;
+    FrameLayout item_adcontainer0;
+
+    View item_lib2;
+    View item_library1;
+    View item_camera;
+    View item_ibrary;
+    View item_ad1container;
+    View item_crazy;
+
+    private Handler myHandle;
+
+    HeartBeatListener clickerListener;
+
+    private TimerTask myTimerTask;
+    private Timer myTimer;
+
+    private ImageView newFlag;
+
+    Context mContext;
+
+
+    public ViewMainPage1(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContext = context;
+        LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.attr.textAppearanceLargePopupMenu,this,true);
+
+        SharedPreferences shared = MakeUpApplication.appContext.getSharedPreferences("setting", 0);
+
+        newFlag = (ImageView)findViewById(com.lanvenex.camera.R.id.btn_new);
+        // A missing key reads as -1, so the flag is shown by default. It is hidden only when the
+        // stored value is exactly 0.
+        if(shared.getInt("FirstShowCrazyNewFlag", -1) == 0)
+        {
+            newFlag.setVisibility(View.GONE);
+        }
+
+        initView();
+    }
+
+
+    public void startTimer()
+    {
+
+        // The Handler binds to the looper of the calling thread, so the posted animation code runs
+        // on that thread. The TimerTask itself runs on the Timer's own thread and must not touch
+        // views directly.
+        if(myHandle == null)
+        {
+            myHandle = new Handler();
+        }
+
+        // At most one task exists at a time. pauseTimer clears it so that the next start builds a
+        // new one.
+        if (myTimerTask == null)
+        {
+            myTimerTask = new TimerTask() {
+                @Override
+                public void run() {
+                    myHandle.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            AnimationSet s1 = new AnimationSet(false);
+                            // The view moves up and left by half its own size while the scale
+                            // below shrinks it toward its top-left corner.
+                            TranslateAnimation t1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,-0.5f,Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,-0.5f);
+                            t1.setDuration(1000);
+
+                            ScaleAnimation sc = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+                            sc.setDuration(1500);
+
+                            AlphaAnimation al = new AlphaAnimation(1.0f, 0.0f);
+                            al.setDuration(1000);
+
+                            s1.addAnimation(t1);
+                            s1.addAnimation(sc);
+                            s1.addAnimation(al);
+
+                            // The set's duration is passed on to its children, so the 1500 ms
+                            // scale also runs for 1000 ms.
+                            s1.setDuration(1000);
+
+
+                            AnimationSet s2 = new AnimationSet(false);
+                            // This mirrors the first set: the view moves down and right and
+                            // shrinks toward its bottom-right corner.
+                            TranslateAnimation t2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,0.5f);
+                            t2.setDuration(1000);
+
+                            ScaleAnimation sc2 = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 1.0f);
+                            sc2.setDuration(1500);
+
+                            // The same alpha animation is shared with the first set.
+                            s2.addAnimation(al);
+                            s2.addAnimation(t2);
+                            s2.addAnimation(sc2);
+
+                            s2.setDuration(1000);
+                            s2.setAnimationListener(new Animation.AnimationListener() {
+
+                                @Override
+                                public void onAnimationStart(Animation animation) {
+                                }
+
+                                @Override
+                                public void onAnimationRepeat(Animation animation) {
+                                }
+
+                                @Override
+                                public void onAnimationEnd(Animation animation) {
+                                }
+                            });
+                        }
+                    });
+                }
+            };
+
+            if(myTimer != null && myTimerTask != null)
+            {
+                // The first run comes after 5 seconds, and then it repeats every 5 seconds. The
+                // task is scheduled only when a Timer already exists.
+                myTimer.schedule(myTimerTask, 5000, 5000);
+            }
+
+
+
+        }
+    }
+
+    private void stopTimer()
+    {
+        // Only the "FirstShowHot" preference is written here.
+        SharedPreferences shared = MakeUpApplication.appContext.getSharedPreferences("setting", 0);
+        SharedPreferences.Editor editor = shared.edit();
+        editor.putInt("FirstShowHot", 0);
+        editor.apply();
+
+    }
+
+    public void pauseTimer()
+    {
+        if(myTimerTask != null)
+        {
+            myTimerTask.cancel();
+            // A cancelled TimerTask cannot be scheduled again, so the reference is dropped and
+            // startTimer recreates the task.
+            myTimerTask = null;
+        }
+    }
+
+    public void hiddenNewFlag()
+    {
+        SharedPreferences shared = MakeUpApplication.appContext.getSharedPreferences("setting", 0);
+        SharedPreferences.Editor editor = shared.edit();
+        // Writing 0 here hides the flag only the next time this view is constructed, because the
+        // constructor is the only place that reads it.
+        editor.putInt("FirstShowCrazyNewFlag", 0);
+        editor.apply();
+    }
+
+    public void initView()
+    {
+        item_name00 = (TextView)findViewById(com.lanvenex.camera.R.id.intabeauty_adbutton0_txt);
+
+        item_adC00 = (TAdButton)findViewById(com.lanvenex.camera.R.id.intabeauty_adbutton0);
+        // Index 0 here, the group registration below, and the index check in onAdButtonDisplay
+        // must all stay the same.
+        item_adC00.setAdButtonLisener(0,this);
+        item_adcontainer0 = (FrameLayout) findViewById(com.lanvenex.camera.R.id.telnovex_adbutton0_container);
+
+        // The button is registered with the shared ad button group under the application instance.
+        TAdButtonGroup.instance(MakeUpApplication.getInstance()).registerAdButton(item_adC00, 0);
+
+        item_camera = findViewById(com.lanvenex.camera.R.id.telnovex_camera);
+        item_camera.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (clickerListener != null) {
+                    // The string key tells the listener which action to open. Without a listener,
+                    // only the analytics events are sent.
+                    clickerListener.onItemClick(v, "proedit");
+                }
+                FlurryAgent.logEvent("HomeButton_Camera");
+                Analytics.getInstance().trackEvent(getContext(),"首页Button","相机");
+            }
+        });
+
+
+        item_ibrary = findViewById(com.lanvenex.camera.R.id.telnovex_library);
+        item_ibrary.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (clickerListener != null) {
+                    clickerListener.onItemClick(v, "makeup");
+                }
+
+                FlurryAgent.logEvent("HomeButton_makeup");
+                Analytics.getInstance().trackEvent(getContext(),"首页Button","相册");
+            }
+        });
+
+
+        item_library1 = findViewById(com.lanvenex.camera.R.id.telnovex_library1);
+        item_library1.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (clickerListener != null) {
+                    clickerListener.onItemClick(v, "prisma");
+                }
+                Analytics.getInstance().trackEvent(getContext(),"首页Button","百变大咖");
+
+            }
+        });
+
+        item_lib2 = findViewById(com.lanvenex.camera.R.id.library_btn2);
+        item_lib2.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (clickerListener != null) {
+                    clickerListener.onItemClick(v, "makeup_lib2");
+                }
+                Analytics.getInstance().trackEvent(getContext(),"首页Button","美妆素材");
+            }
+        });
+
+        item_ad1container = findViewById(com.lanvenex.camera.R.id.telnovex_adbutton0_container) ;
+
+        item_crazy = findViewById(com.lanvenex.camera.R.id.crazy_change);
+        item_crazy.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (clickerListener != null) {
+                    clickerListener.onItemClick(v, "pip");
+                }
+
+                // This logs the same Flurry event as the camera button.
+                FlurryAgent.logEvent("HomeButton_Camera");
+                Analytics.getInstance().trackEvent(getContext(),"首页Button","百变大咖");
+            }
+        });
+
+
+    }
+
+    public void cancleAnimation()
+    {
+        stopTimer();
+    }
+
+    public void setOnClickListener(HeartBeatListener listener) {
+        clickerListener = listener;
+    }
+
+
+    /**
+     * 给ButtonItem重新设置大小，布局参数
+     */
+    public void resize(){
+        resize(1,1);
+    }
+
+
+    public void resize(int layinevent,int okayclick){
+        int srcWidth = getResources().getDisplayMetrics().widthPixels;
+
+        // 根据当前屏幕大小适当的进行缩放
+        int viewwidth = DisplayUtil.getWidthPixels(MakeUpApplication.appContext);
+        int viewheight = DisplayUtil.getHeightPixels(MakeUpApplication.appContext);
+
+        if(viewwidth < viewheight)
+            viewheight = viewwidth;
+        // The shorter screen side is compared with the 320 reference width, so rotation does not
+        // change the scale. For example, 1080x1920 gives 1080 / 320 = 3.375.
+        float  scaleRatio = (float)viewheight/srcWidthDp;
+
+
+        View containerFrame = findViewById(com.lanvenex.camera.R.id.containerframe);
+
+        // The container is scaled first, so the button sizes read below are already scaled.
+        LayoutScaler.scaleLayout((ViewGroup)containerFrame, scaleRatio);
+
+        containerFrame.requestLayout();
+
+
+        // The camera button's scaled size is taken as the size of every button, and the positions
+        // of the other items are derived from it.
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)item_camera.getLayoutParams();
+        int width = lp.width;
+        int height = lp.height;
+
+
+        // 底部按钮间距
+        int bottomMarginSide = (int)((srcWidth -  width * 3) / 4.0f);
+        lp.leftMargin = bottomMarginSide;
+
+        setMargin(lp,bottomMarginSide,0);
+
+
+
+        item_camera.requestLayout();
+
+
+        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams)item_library1.getLayoutParams();
+
+
+        lp2.rightMargin = bottomMarginSide;
+        setMargin(lp2,bottomMarginSide,2);
+
+
+
+        item_library1.requestLayout();
+
+
+        FrameLayout.LayoutParams lp4 = (FrameLayout.LayoutParams)item_crazy.getLayoutParams();
+        lp4.leftMargin = bottomMarginSide;
+        // The second row starts below one button height plus two gaps, which is 45 * 2 + 300 = 390
+        // px for the example sizes.
+        lp4.topMargin = bottomMarginSide*2 + height;
+        setMargin(lp4,bottomMarginSide,0);
+
+
+        item_crazy.requestLayout();
+
+        FrameLayout.LayoutParams lp6 = (FrameLayout.LayoutParams)newFlag.getLayoutParams();
+        // This places the flag at the middle of the second button slot. With the example sizes,
+        // 300 + 150 + 45 = 495 px.
+        lp6.leftMargin = width + width/2 + bottomMarginSide;
+        setMargin(lp6,lp6.leftMargin,0);
+
+
+        newFlag.requestLayout();
+
+        //广告位置设置
+        FrameLayout.LayoutParams lp10 = (FrameLayout.LayoutParams)item_adcontainer0.getLayoutParams();
+        lp10.rightMargin = bottomMarginSide;
+        setMargin(lp10,bottomMarginSide,2);
+        item_adcontainer0.requestLayout();
+
+        //containerFrame的高度
+        FrameLayout.LayoutParams lp11 = (FrameLayout.LayoutParams)containerFrame.getLayoutParams();
+        // The container holds two rows of buttons and three gaps, which is 300 * 2 + 45 * 3 = 735
+        // px for the example sizes.
+        lp11.height = (int) (height*2+bottomMarginSide*3);
+        containerFrame.requestLayout();
+
+        int statusBanHeight = (int)(DisplayUtil.dpToPx(MakeUpApplication.appContext, 70.0f)*scaleRatio);
+
+        int marginTop =bottomMarginSide +statusBanHeight;
+
+
+
+    }
+
+
+
+    /**
+     * The third argument picks the side: 0 sets the start margin and any other value sets the end
+     * margin.
+     */
+    private void setMargin(FrameLayout.LayoutParams layoutParams, int bottomMarginSide, int i) {
+        // setMarginStart and setMarginEnd exist only from API 17. Below that, only the left and
+        // right margins set by the caller take effect.
+        if (Build.VERSION.SDK_INT >= 17){
+            if(i==0)
+                layoutParams.setMarginStart(bottomMarginSide);
+            else
+                layoutParams.setMarginEnd(bottomMarginSide);
+
+        }
+    }
+
+
+    @Override
+    public void onAdButtonDisplay(int index, TAdItem mTAdItem) {
+        mTAdItem.getDisplayName();
+        if(index == 0)
+        {
+            // The text view may be missing from the layout, so the null check keeps the display
+            // callback from failing.
+            if(item_name00 != null)
+            {
+                item_name00.setText(mTAdItem.getDisplayName());
+            }
+
+        }
+    }
+}

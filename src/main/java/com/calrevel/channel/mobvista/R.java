@@ -1,0 +1,5 @@
+package com.calrevel.channel.mobvista;
+
+//PlaceHolder
+public final class R {
+}

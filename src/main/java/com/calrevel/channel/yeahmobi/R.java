@@ -1,0 +1,5 @@
+package com.calrevel.channel.yeahmobi;
+
+//placeholder
+public final class R {
+}

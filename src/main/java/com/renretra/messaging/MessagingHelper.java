@@ -1,0 +1,4 @@
+package com.renretra.messaging;
+
+class MessagingHelper {
+}
