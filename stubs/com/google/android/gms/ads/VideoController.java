@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob, com.google.android.gms.ads, not served by any registry
+ * here): a plain stand-in. A load reports on the main thread a plain ad built from its own unit
+ * id, or an error for an empty unit id; shows, impressions and clicks report through the
+ * listener the code hands in.
+ * The stand-in's ads carry no video.
+ */
+package com.google.android.gms.ads;
+
+public final class VideoController {
+
+    public boolean hasVideoContent() {
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob, com.google.android.gms.ads, not served by any registry
+ * here): a plain stand-in. A load reports on the main thread a plain ad built from its own unit
+ * id, or an error for an empty unit id; shows, impressions and clicks report through the
+ * listener the code hands in.
+ * The view an ad's video plays in; the stand-in's ads carry none.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the MobVista SDK (com.mobvista.msdk, not served by any registry here): a plain
+ * stand-in. A load reports on the main thread a plain ad built from its own unit id, or an error
+ * for an empty unit id; shows, impressions and clicks report through the listener the code hands
+ * in.
+ */
+package com.mobvista.msdk.out;
+
+import java.util.List;
+
+public class NativeListener {
+
+    public interface NativeAdListener {
+        void onAdLoaded(List<Campaign> campaigns, int template);
+
+        void onAdLoadError(String message);
+
+        void onAdClick(Campaign campaign);
+
+        void onAdFramesLoaded(List<Frame> frames);
+
+        void onLoggingImpression(int adSource);
+    }
+}
