@@ -29,6 +29,7 @@ import org.json.JSONObject;
 public final class RenreTraPrefManager implements SharedPreferences.OnSharedPreferenceChangeListener {
     @SuppressWarnings("unused")
     public static boolean enabled;
+    public static boolean flowSwitch;
 
     @SuppressWarnings("FieldCanBeLocal")
     private Context context;

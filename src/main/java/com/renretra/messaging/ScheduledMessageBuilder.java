@@ -1,6 +1,8 @@
 package com.renretra.messaging;
 
 import android.content.Context;
+import com.renretra.core.RenreTra;
+import com.renretra.core.RenreTraPrefManager;
 
 import java.util.Map;
 
@@ -13,6 +15,15 @@ final class ScheduledMessageBuilder {
     ScheduledMessage message = new ScheduledMessage();
 
     public ScheduledMessageBuilder() {}
+
+    /**
+     * Whether notification messages are allowed, as the SDK's stored state says; false before
+     * the SDK is initialised.
+     */
+    static boolean getNtKey() {
+        Context context = RenreTra.get().getContext();
+        return context != null && RenreTraPrefManager.with(context).getNtKey();
+    }
 
     public ScheduledMessage build() {
         return message;

@@ -86,7 +86,7 @@ public class DataUtil {
         urlConstants = strings;
     }
 
-    public static JSONObject bundle2Json(Bundle data) throws JSONException {
+    public static JSONObject bundle2Json(Bundle data) {
         if (data == null || data.isEmpty()) {
             return new JSONObject();
         }
