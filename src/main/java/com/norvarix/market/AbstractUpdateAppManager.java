@@ -15,6 +15,9 @@ import java.util.concurrent.TimeUnit;
  * periodic check job; subclasses supply the dev key and the fetch.
  */
 public abstract class AbstractUpdateAppManager {
+    /** The update service's address; the system property names another, such as a local server's. */
+    public static final String API_END_POINT = "https://market.appstore.example/latest";
+    public static final String API_END_POINT_PROPERTY = "norvarix.update.endpoint";
     protected final String PREF_NAME = "playup-app-updater";
     protected final String PREF_KEY_NOTI_ID = "update_notify_id";
 
@@ -56,7 +59,7 @@ public abstract class AbstractUpdateAppManager {
         String client_version = "&client_version_name=" + getCurrentAppVersionName();
         String lang = "&hl=" + Locale.getDefault().getLanguage();
         String ts = "&ts=" + System.currentTimeMillis();
-        return "https://market.appstore.example/latest?" + appId + version + client_version + lang + ts;
+        return System.getProperty(API_END_POINT_PROPERTY, API_END_POINT) + "?" + appId + version + client_version + lang + ts;
     }
 
     protected void log(String message) {

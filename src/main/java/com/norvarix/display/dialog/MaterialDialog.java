@@ -89,9 +89,7 @@ public class MaterialDialog extends AbstractDialog implements ViewDisplay {
             Bundle params = new Bundle();
             final boolean updateAvailable = UpdateAppUtil.isUpdateAvailable(context, updateAppInfo);
             params.putBoolean("need_update", updateAvailable);
-            // This records the cancelable flag under the force_update key, so true means the
-            // dialog can be closed.
-            params.putBoolean("force_update", isCancelable());
+            params.putBoolean("force_update", !isCancelable());
 
             analytics.logEvent("MATERIAL_DIALOG_onShow", params);
         } catch (Exception e) {
@@ -316,8 +314,8 @@ public class MaterialDialog extends AbstractDialog implements ViewDisplay {
     }
 
     public MaterialDialog withForceUpdate(boolean force) {
-        // The flag is passed straight to setCancelable, so true leaves the dialog closable.
-        setCancelable(force);
+        // A forced update cannot be cancelled.
+        setCancelable(!force);
         return this;
     }
 

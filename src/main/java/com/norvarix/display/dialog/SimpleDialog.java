@@ -90,9 +90,7 @@ public class SimpleDialog extends AbstractDialog implements ViewDisplay {
         try {
             final Bundle bundle = new Bundle();
             bundle.putBoolean("need_update", UpdateAppUtil.isUpdateAvailable(context, updateAppInfo));
-            // This records isCancelable(), which withForceUpdate sets directly from its
-            // forceUpdate argument.
-            bundle.putBoolean("force_update", isCancelable());
+            bundle.putBoolean("force_update", !isCancelable());
 
             // register event.
             analytics.logEvent("SIMPLE_DIALOG_onShow", bundle);
@@ -271,10 +269,10 @@ public class SimpleDialog extends AbstractDialog implements ViewDisplay {
     }
 
     /**
-     * The flag goes straight into setCancelable, so passing true makes the dialog cancelable.
+     * A forced update cannot be cancelled.
      */
     public SimpleDialog withForceUpdate(boolean forceUpdate) {
-        setCancelable(forceUpdate);
+        setCancelable(!forceUpdate);
         return this;
     }
 
