@@ -355,7 +355,7 @@ public class MatrixInterstitialAd implements MatrixInterstitialAdListener{
         }
 
         /**
-         * Parses a comma-separated list, for example "fan, admob" gives [FAN, ADMOB] and starts at
+         * Parses a comma-separated list of channel codes, for example "fan, gad" gives [FAN, ADMOB] and starts at
          * FAN. Unparsable entries are skipped. An empty string, or a list with no valid entries,
          * keeps the previous priority. Duplicates are kept.
          */

@@ -342,7 +342,7 @@ public class MatrixNativeAd implements MatrixNativeAdListener {
         }
 
         /**
-         * Takes a comma-separated list such as "fan, admob". Names that Channel.fromString rejects
+         * Takes a comma-separated list of channel codes such as "fan, gad". Names that Channel.fromString rejects
          * are skipped. An empty string, or one with no valid names, keeps the current order. The
          * first valid name also becomes the starting channel.
          */

@@ -360,9 +360,9 @@ public class MatrixNativeAdView extends FrameLayout {
 				
 				if(mediaView!=null){
 					if (mediaView.getListener()!=null){
-						mediaView.setAdView(ad,(ViewGroup) nativeContentAdView,mediaFlag,adChoiceFlag);
+						mediaView.setAdView(ad,(ViewGroup) nativeContentAdView,mediaFlag,mediaClickable);
 					}else if (listener!=null){
-						mediaView.setAdView(ad,(ViewGroup) nativeContentAdView,mediaFlag,adChoiceFlag,new MatrixNativeAdMediaView.Listener(){
+						mediaView.setAdView(ad,(ViewGroup) nativeContentAdView,mediaFlag,mediaClickable,new MatrixNativeAdMediaView.Listener(){
 							@Override
 							public void loadBanner(String bannerURL,ImageView mediaView) {
 								listener.loadBanner(bannerURL,mediaView);
