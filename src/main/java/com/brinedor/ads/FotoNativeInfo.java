@@ -43,12 +43,16 @@ public class FotoNativeInfo  extends BaseNativeAd {
 
     @Override
     public void registerViewForInteraction(View container) {
-
+        registerViewForInteraction(container, null);
     }
 
     @Override
     public void registerViewForInteraction(View container, List<View> clickableViews) {
-
+        if (nativeData instanceof YTApiAdInfo) {
+            ((YTApiAdInfo) nativeData).registerViewForInteraction(container, clickableViews);
+        } else {
+            getRegistedView(container);
+        }
     }
 
     /**
@@ -63,12 +67,16 @@ public class FotoNativeInfo  extends BaseNativeAd {
 
     @Override
     public void unregisterView() {
-
+        if (nativeData instanceof YTApiAdInfo) {
+            ((YTApiAdInfo) nativeData).unregisterView();
+        }
     }
 
     @Override
     public void destoryAd() {
-
+        if (nativeData instanceof YTApiAdInfo) {
+            ((YTApiAdInfo) nativeData).destoryAd();
+        }
     }
 
     /**
@@ -86,7 +94,10 @@ public class FotoNativeInfo  extends BaseNativeAd {
     }
 
     public IVariantFactory.NativeAdType getNativeAdType() {
-        return null;
+        if (nativeData instanceof Base3Ad) {
+            return FotoNativeAd.typeWith(((Base3Ad) nativeData).getNativeType());
+        }
+        return IVariantFactory.NativeAdType.DEFAULT;
     }
 
     /**

@@ -43,6 +43,14 @@ public class ActiveAnalytics {
     private static String HOST_GP = "127.0.0.1";    //Google play
     private static String HOST_CN = "127.0.0.1";   //CN
 
+    /**
+     * The address reports go to: the system property "brinedor.active.host" (such as
+     * http://localhost:8080), by default the one of the build.
+     */
+    private static String host(String buildHost) {
+        return System.getProperty("brinedor.active.host", buildHost);
+    }
+
     private static long space_1 = 30 * 60 * 1000L;  //30 min
     private static long space_2 = 24 * 60 * 60 * 1000L; //one day
 
@@ -292,7 +300,7 @@ public class ActiveAnalytics {
         boolean result = false;
         try {
             StaticFlurryEvent.logFabricEvent("activesendstate", ApplicationState._isGoogleApk ? "googleplay" : "inland", "start");
-            String urlstr = (ApplicationState._isGoogleApk ? HOST_GP : HOST_CN) + "/" + context.getPackageName() + "/android/?" + params;
+            String urlstr = host(ApplicationState._isGoogleApk ? HOST_GP : HOST_CN) + "/" + context.getPackageName() + "/android/?" + params;
             // Replaces the placeholder written by params when the advertising id was still empty.
             urlstr = urlstr.replace("{gaid}", FDeviceInfos.advertisingId);
             AdLogger.log("testactive", "sendRequest: " + urlstr);

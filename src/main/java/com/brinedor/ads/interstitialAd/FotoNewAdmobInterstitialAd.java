@@ -2,11 +2,24 @@ package com.brinedor.ads.interstitialAd;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.brinedor.adJs.YTAdFactory;
+import com.brinedor.adJs.YTNativeAdLisenter;
+import com.brinedor.ads.FotoNativeInfo;
 import com.brinedor.ads.wallmode.FotoMode3Wall;
+import com.brinedor.ads.wallmode.FotoNativeAd;
 
+import unnamed.AdImageLoader;
 import unnamed.CustomDialog;
+import unnamed.DisplayUtil;
 import unnamed.R;
 
 public class FotoNewAdmobInterstitialAd extends FInterstitialAd {
@@ -53,35 +66,103 @@ public class FotoNewAdmobInterstitialAd extends FInterstitialAd {
     }
 
     public void requestADMOBAd(Context context, boolean hasIcon, boolean hasImage, final String adID) {
+        startTimeADMOB = System.currentTimeMillis();
+        YTAdFactory.Init(context).loadNativeAd(adID, FotoNativeAd.NativeType.ADMOB, new YTNativeAdLisenter() {
+            @Override
+            public void OnYTAdLoad(FotoNativeInfo info) {
+                FotoMode3Wall.adMobData = info;
+                adLoadTime = System.currentTimeMillis();
+                if (lisenter != null) {
+                    lisenter.onLoad(FotoNewAdmobInterstitialAd.this);
+                }
+            }
+
+            @Override
+            public void OnYTAdFailed() {
+                if (lisenter != null) {
+                    lisenter.onFailed(FotoNewAdmobInterstitialAd.this);
+                }
+            }
+
+            @Override
+            public void OnYTAdClicked() {
+            }
+        });
     }
 
 
     @Override
     public boolean show(Context context, boolean f) {
-        return false;
+        boolean shown = showAd(context);
+        if (f) {
+            FotoMode3Wall.adMobData = null;
+        }
+        return shown;
     }
 
     @Override
     public void destory() {
-
+        FotoMode3Wall.adMobData = null;
     }
 
     @Override
     public boolean isValid()
     {
-        return false;
-
+        return FotoMode3Wall.adMobData != null;
     }
 
 
     //显示广告
     private boolean showAd(Context context) {
-        return false;
-
+        return showAd(context, FotoMode3Wall.adMobData);
     }
 
+    /** Shows the ad with its picture, title, a close button and a counter of how likely the user likes it. */
     private boolean showAd(Context context, Object adData) {
-        return false;
+        if (!(adData instanceof FotoNativeInfo)) {
+            return false;
+        }
+        FotoNativeInfo info = (FotoNativeInfo) adData;
+        InterstitalAdView adView = new InterstitalAdView(context);
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(Gravity.CENTER_HORIZONTAL);
+        ImageView image = new ImageView(context);
+        AdImageLoader.getInstance().loadImage(context, info.imageUrl, image, 0);
+        content.addView(image, new LinearLayout.LayoutParams(DisplayUtil.dip2px(context, 300), DisplayUtil.dip2px(context, 157)));
+        TextView title = new TextView(context);
+        title.setText(info.title);
+        title.setTextColor(Color.WHITE);
+        title.setTextSize(18);
+        content.addView(title);
+        TextView mightLike = new TextView(context);
+        mightLike.setTextColor(Integer.MAX_VALUE);
+        content.addView(mightLike);
+        TextView action = new TextView(context);
+        action.setText(info.action);
+        action.setTextColor(Color.WHITE);
+        action.setGravity(Gravity.CENTER);
+        action.setBackgroundResource(R.drawable.corner_btn_3dp_blue);
+        content.addView(action, new LinearLayout.LayoutParams(DisplayUtil.dip2px(context, 200), DisplayUtil.dip2px(context, 40)));
+        adView.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        View close = new View(context);
+        close.setBackgroundResource(R.drawable.ic_close);
+        close.setContentDescription(context.getString(R.string.ad_close));
+        close.setOnClickListener(new AdmobCloseListener(this));
+        adView.addView(close, new FrameLayout.LayoutParams(DisplayUtil.dip2px(context, 30), DisplayUtil.dip2px(context, 30), Gravity.TOP | Gravity.RIGHT));
+        int result = (int) (Math.random() * 41) + 60;
+        AlphaAnimation counting = new AlphaAnimation(1, 1);
+        counting.setDuration(50);
+        counting.setRepeatCount(result - 40);
+        counting.setAnimationListener(new AdmobChanceAnimationListener(this, mightLike, result));
+        mightLike.startAnimation(counting);
+        info.registerViewForInteraction(action);
+        if (curDialog != null) {
+            curDialog.hide();
+        }
+        curDialog = new CustomDialog.Builder(context).setContentView(adView).create();
+        curDialog.show();
+        return true;
     }
 
 

@@ -14,6 +14,7 @@ import com.brinedor.ad.ApplicationState;
 import com.brinedor.ads.FotoNativeInfo;
 import com.brinedor.ads.wallmode.FotoNativeAd;
 
+import unnamed.AdImageLoader;
 import unnamed.CustomDialog;
 import unnamed.DisplayUtil;
 import unnamed.R;
@@ -481,6 +482,12 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
         }
 
         public void configWithData(FotoNativeInfo nativeInfo) {
+            textView.setText(nativeInfo.title);
+            desc.setText(nativeInfo.detail);
+            action.setText(nativeInfo.action);
+            AdImageLoader.getInstance().loadImage(getContext(), nativeInfo.iconUrl, icon, 0);
+            AdImageLoader.getInstance().loadImage(getContext(), nativeInfo.imageUrl, mediaView, 0);
+            nativeInfo.registerViewForInteraction(action);
         }
     }
 }

@@ -182,6 +182,9 @@ public class FotoNativeAd implements ApplicationState.APPValidActivityListener, 
                     case KIKA:
                         loadFailed(-1,NativeType.KIKA);
                         break;
+                    case ADMOB:
+                        loadType(adId, NativeType.ADMOB);
+                        break;
                 }
             } else {
                 loadFailed(-1,type);
@@ -301,6 +304,7 @@ public class FotoNativeAd implements ApplicationState.APPValidActivityListener, 
     }
 
     private void loadFbAd(String fbAdid) {
+        loadType(fbAdid, NativeType.FACEBOOK);
     }
 
     /**

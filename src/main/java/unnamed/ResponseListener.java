@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name of HttpResponseListener.
+ */
+public interface ResponseListener extends HttpResponseListener {
+}
