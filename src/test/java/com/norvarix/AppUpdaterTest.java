@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import updateserver.UpdateServer;
+import localserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdaterTest {
@@ -54,7 +54,7 @@ public class AppUpdaterTest {
     public void startTheServer() throws Exception {
         updateInfo = folder.newFile("update-info.json");
         serveVersion(2);
-        server = UpdateServer.start(updateInfo, 0);
+        server = LocalServer.start(updateInfo, 0);
         System.setProperty(AbstractUpdateAppManager.API_END_POINT_PROPERTY,
                 "http://localhost:" + server.getAddress().getPort() + "/latest");
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -130,6 +130,11 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
 
     public static String FLURRY_SOURCE_KEY = "use_for_flurry";
 
+    // The photo's URI, its source and the entry, under the names MakeUpMainActivity passes them.
+    public static String EXTRA_IMAGE_URL = SELECTED_IMAGE_URI_KEY;
+    public static String EXTRA_SOURCE_TYPE = SOURCE_FROM_KEY;
+    public static String EXTRA_ENTRY_CODE = FLURRY_SOURCE_KEY;
+
     public static String SAVE_THREE_SUCCESS_KEY = "save_three_success";
 
     public static String THREE_URI_KEY = "activitycamera_threeuri";
@@ -356,6 +361,7 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
         // 分享
         bottomToggleContainer = (FrameLayout) findViewById(R.id.layout_cover);
         bottomToggleContainer.setOnClickListener(buttonClickListener);
+        findViewById(R.id.btn_save).setOnClickListener(buttonClickListener);
         // 随机容器
         randomContainer = (FrameLayout)findViewById(R.id.randomcontainer);
 
