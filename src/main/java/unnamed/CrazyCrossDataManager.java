@@ -9,10 +9,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.brinedor.sketch.info.TTieZhiInfo;
+
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -29,6 +35,10 @@ public class CrazyCrossDataManager {
 
     private static final String ASSET_DIR = "makeupres";
     private static final String GROUPS_FILE = "GroupsInfo.json";
+
+    /** The system property that names the materials service the looks are downloaded from, ending in "/". */
+    public static final String MATERIALS_END_POINT_PROPERTY = "lanvenex.materials.endpoint";
+    public static final String MATERIALS_END_POINT = "http://localhost:8081/";
 
     private static CrazyCrossDataManager instance;
 
@@ -75,8 +85,10 @@ public class CrazyCrossDataManager {
                     JSONArray looks = json.getJSONArray("looks");
                     for (int j = 0; j < looks.length(); j++) {
                         JSONObject look = looks.getJSONObject(j);
-                        group.getLooks().add(new CrazyCrossLook(look.getInt("id"), look.getString("name"), look.optString("nameEn"),
-                                look.optString("nameCn"), look.optString("nameTw"), look.optString("category")));
+                        CrazyCrossLook entry = new CrazyCrossLook(look.getInt("id"), look.getString("name"), look.optString("nameEn"),
+                                look.optString("nameCn"), look.optString("nameTw"), look.optString("category"));
+                        entry.lock = look.optString("lock");
+                        group.getLooks().add(entry);
                     }
                     groups.add(group);
                 }
@@ -102,6 +114,11 @@ public class CrazyCrossDataManager {
         return looks;
     }
 
+    /** Whether the look may be downloaded: it has no lock, or its "rate" lock was opened. */
+    public boolean isLookOffered(CrazyCrossLook look) {
+        return look.getLock().length() == 0 || ("rate".equals(look.getLock()) && UsageCounter.hasRated());
+    }
+
     public boolean isLookDownloaded(CrazyCrossLook look) {
         return new File(lookFolder(look), "look.json").exists();
     }
@@ -112,6 +129,63 @@ public class CrazyCrossDataManager {
             folder += look.getCategory() + "/";
         }
         return folder + look.getName() + "/";
+    }
+
+    /**
+     * Fetches the look's look.json from the materials service into the look's folder, so that the
+     * look is downloaded; false when the service does not give it.
+     */
+    public boolean downloadLook(CrazyCrossLook look) {
+        File target = new File(lookFolder(look), "look.json");
+        File partial = new File(target.getPath() + ".part");
+        try {
+            String path = target.getPath().substring(getConfigRoot().length());
+            URL url = new URL(System.getProperty(MATERIALS_END_POINT_PROPERTY, MATERIALS_END_POINT) + path);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return false;
+            }
+            target.getParentFile().mkdirs();
+            InputStream in = connection.getInputStream();
+            OutputStream out = new FileOutputStream(partial);
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, read);
+            }
+            out.close();
+            in.close();
+            loadedLooks.remove(look.getId());
+            return partial.renameTo(target);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** The stickers of decorations.json, each one a decoration of its own. */
+    public ArrayList<DecorateInfo> getDecorations() {
+        ArrayList<DecorateInfo> result = new ArrayList<DecorateInfo>();
+        try {
+            JSONArray list = readJson("decorations.json").getJSONArray("decorations");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject json = list.getJSONObject(i);
+                TTieZhiInfo sticker = new TTieZhiInfo();
+                sticker.id = json.getInt("id");
+                sticker.type = MakeUpType.DECORATION.getValue();
+                sticker.name = json.getString("name");
+                sticker.path = getConfigRoot() + json.getString("path");
+                sticker.anchor = json.getString("anchor");
+                sticker.width = (float) json.getDouble("width");
+                DecorateInfo decoration = new DecorateInfo();
+                decoration.id = sticker.id;
+                decoration.type = sticker.type;
+                decoration.stickers.add(sticker);
+                result.add(decoration);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
     }
 
     /** The look as its files describe it, or null when they cannot be read. */

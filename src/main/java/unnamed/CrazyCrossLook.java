@@ -11,6 +11,8 @@ public class CrazyCrossLook {
     final String nameCn;
     private final String nameTw;
     private final String category;
+    /** "rate": the look is offered once the user has opened the app's store page; "update": it needs a newer app. */
+    String lock = "";
 
     CrazyCrossLook(int id, String name, String nameEn, String nameCn, String nameTw, String category) {
         this.id = id;
@@ -43,5 +45,9 @@ public class CrazyCrossLook {
 
     public String getCategory() {
         return category;
+    }
+
+    public String getLock() {
+        return lock;
     }
 }

@@ -207,6 +207,7 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 	{
 		Log.i("MakeUpMainActivity", "onRequestPermissionsResult: " + reqeustCode);
 		mainView.onRequestPermissionsResult(reqeustCode, permissions, result);
+		if (result.length > 0 && result[0] == PackageManager.PERMISSION_GRANTED) dispatchPendingFunction();
 	}
 
 	@Override
@@ -243,7 +244,7 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 			}
 		}
 
-		setContentView(sweet.cam.lab.appads.R.attr.bottomSheetStyle);
+		setContentView(R.layout.activity_make_up_main);
 		initMainView();
 
 		RenreTra.get().syncSubcribedMessageTopics(false);
@@ -663,6 +664,7 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 	public void onDestroy()
 	{
 		if (downloadReceiver != null) unregisterReceiver(downloadReceiver);
+		handler.removeCallbacks(progressPoller);
 		if (homeWallView.getVisibility() == View.VISIBLE) HomeWallFactory.clearView();
 		super.onDestroy();
 	}
@@ -784,7 +786,7 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 			{
 				if (!exitPending)
 				{
-					Toast.makeText(this, sweet.cam.lab.appads.R.dimen.design_navigation_elevation, Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, R.string.press_back_again, Toast.LENGTH_SHORT).show();
 					exitPending = true;
 
 					// report
@@ -1358,7 +1360,7 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 
 		String activityName = settings.getString("activity", "");
 
-		if (activityName == "GuideViewActivity")
+		if (activityName.equals("GuideViewActivity"))
 		{
 			boolean needDownloadApp = settings.getBoolean("isNeedDownloadApp", true);
 			appName = settings.getString("appName", "");
@@ -1432,7 +1434,8 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 	@Override
 	public void onApkDownloadResult(int result)
 	{
-		String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/InstaMag_2_9_3.apk";
+		String path = downloadedApkPath;
+		handler.removeCallbacks(progressPoller);
 		File destPath = new File(path);
 		if (destPath.exists())
 		{
@@ -1522,7 +1525,7 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 						long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 						if (MakeUpMainActivity.this.downloadId == downloadId)
 						{
-							// apk download finished
+							onApkDownloadResult(1);
 						}
 					} else
 
@@ -1552,6 +1555,7 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 	long downloadId = -1;
 
 	String shareImageUri;
+	String downloadedApkPath;
 	public void enqueueDownload(String downloadUrl, String title, String fileName)
 	{
 		downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -1562,8 +1566,10 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 			DownloadManager.Request request = new DownloadManager.Request(uri);
 			request.setTitle(title);
 			request.setDestinationUri(buildDownloadUri(fileName));
+			downloadedApkPath = buildDownloadUri(fileName).getPath();
 			request.setMimeType("application/cn.trinea.download.file");
 			downloadId = downloadManager.enqueue(request);
+			apkDownloadTask = new ApkDownloadTask(downloadManager, downloadId);
 
 			SharedPreferences sp = getSharedPreferences("SystemDownloadTask", Context.MODE_PRIVATE);
 			sp.edit().putLong("downloadID", downloadId).apply();

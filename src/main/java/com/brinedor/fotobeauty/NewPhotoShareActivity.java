@@ -1,19 +1,22 @@
 package com.brinedor.fotobeauty;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.brinedor.beautyui.gpuimage.sample.activity.ActivityCameraNew;
 import com.lanvenex.camera.R;
 
 import java.io.File;
 
 /**
  * Shows the picture an editor saved; Share hands it to the app the user picks, Home goes back to
- * the home page with the picture.
+ * the home page with the picture, Make up again opens the home's camera or album with the look
+ * just saved.
  */
 public class NewPhotoShareActivity extends FullscreenActivity {
 
@@ -46,12 +49,28 @@ public class NewPhotoShareActivity extends FullscreenActivity {
         findViewById(R.id.home_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent home = getPackageManager().getLaunchIntentForPackage(getPackageName());
-                home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                home.putExtra("PhotoShareActivity_ToShareImageUri", path);
-                startActivity(home);
+                startActivity(home());
                 finish();
             }
         });
+        findViewById(R.id.again_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPreferences settings = getSharedPreferences("setting", MODE_PRIVATE);
+                String look = settings.getString("savedMakeUpName", settings.getString("saveLookName", ""));
+                boolean fromCamera = getIntent().getBooleanExtra(ActivityCameraNew.FROM_CAMERA_KEY, false);
+                startActivity(home().putExtra("turnTo", fromCamera ? MakeUpMainActivity.MakeupMainButtonType.CAMERA
+                        : MakeUpMainActivity.MakeupMainButtonType.ALBUM).putExtra("selectedId", look).putExtra("isRecommend", false));
+                finish();
+            }
+        });
+    }
+
+    /** The home page, brought back to the front with the picture. */
+    private Intent home() {
+        Intent home = new Intent(this, MakeUpMainActivity.class);
+        home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        home.putExtra("PhotoShareActivity_ToShareImageUri", path);
+        return home;
     }
 }

@@ -148,6 +148,11 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
     public static String threeUriKey = "activitycamera_threeuri";
     public static String tabBeautyKey = "tab_beauty";
 
+    // The photo's URI, its source and the entry, under the names MakeUpMainActivity passes them.
+    public static String EXTRA_IMAGE_URL = selectedUriKey;
+    public static String EXTRA_SOURCE_TYPE = sourceKey;
+    public static String EXTRA_ENTRY_CODE = flurrySourceKey;
+
     public static float levelOneSoften = 0.2f;
     public static float levelTwoSoften = 0.3f;
     public static float levelThreeSoften = 0.4f;
@@ -876,8 +881,8 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
 
             @Override
             public void onPendingLayersCleared() {
-                pendingLayers.clear();
                 commitPendingLayers();
+                pendingLayers.clear();
             }
         });
         bottomBar.setSeekBarListen(new MakeUpAdvBottomBarView.SeekBarListener() {
@@ -1696,6 +1701,7 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
      */
     private void commitPendingLayers() {
         showLoading(false);
+        final ArrayList<MakeUpLayer> pendingLayers = new ArrayList<MakeUpLayer>(this.pendingLayers);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2130,7 +2136,9 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
 
                             // touches on a face button are handled by the button
                             for (int i = 0; i < faceRects.getCount(); ++i) {
-                                if (faceSelectContainer.findViewWithTag(i).getBackground().getBounds().contains(p.x, p.y)) {
+                                Rect hit = new Rect();
+                                faceSelectContainer.findViewWithTag(i).getHitRect(hit);
+                                if (hit.contains(p.x, p.y)) {
                                     return false;
                                 }
                             }

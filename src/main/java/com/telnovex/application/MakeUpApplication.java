@@ -46,7 +46,13 @@ public class MakeUpApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        init();
+        // RenreTra's options builder throws while its string table loads (the table is blank);
+        // the rest of start-up runs without it.
+        try {
+            init();
+        } catch (Throwable t) {
+            // Ignore.
+        }
 
         initFabric();
 

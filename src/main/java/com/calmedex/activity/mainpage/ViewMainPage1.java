@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.lanvenex.camera.R;
 import com.flurry.android.FlurryAgent;
 import com.brinedor.adbuttonlib.TAdButton;
 import com.brinedor.adbuttonlib.TAdButtonGroup;
@@ -67,7 +67,7 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
         super(context, attrs);
         mContext = context;
         LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.attr.textAppearanceLargePopupMenu,this,true);
+        inflater.inflate(R.layout.view_main_page1,this,true);
 
         SharedPreferences shared = MakeUpApplication.appContext.getSharedPreferences("setting", 0);
 

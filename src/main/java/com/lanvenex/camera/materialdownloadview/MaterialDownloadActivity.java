@@ -11,12 +11,6 @@ import android.widget.Toast;
 
 import com.lanvenex.camera.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 import unnamed.CrazyCrossDataManager;
@@ -25,15 +19,11 @@ import unnamed.MakeUpGroup;
 import unnamed.MakeUpItem;
 
 /**
- * The looks that can be downloaded: the catalogue's looks whose files are not on the device yet.
- * A tap fetches the look's files from the materials service and returns the look to the caller:
- * RESULT_OK with its group id ("selectesGroupId") and its name ("selectItemEnName").
+ * The looks that can be downloaded: the catalogue's looks that are offered and whose files are not
+ * on the device yet. A tap fetches the look's files from the materials service and returns the look
+ * to the caller: RESULT_OK with its group id ("selectesGroupId") and its name ("selectItemEnName").
  */
 public class MaterialDownloadActivity extends Activity {
-
-    /** The system property that names the materials service, ending in "/". */
-    public static final String MATERIALS_END_POINT_PROPERTY = "lanvenex.materials.endpoint";
-    public static final String MATERIALS_END_POINT = "http://localhost:8081/";
 
     private final ArrayList<CrazyCrossLook> looks = new ArrayList<CrazyCrossLook>();
 
@@ -44,7 +34,7 @@ public class MaterialDownloadActivity extends Activity {
         final CrazyCrossDataManager manager = CrazyCrossDataManager.getInstance();
         ArrayList<String> names = new ArrayList<String>();
         for (CrazyCrossLook look : manager.getDownloadedLooks()) {
-            if (!manager.isLookDownloaded(look)) {
+            if (!manager.isLookDownloaded(look) && manager.isLookOffered(look)) {
                 looks.add(look);
                 names.add(look.getNameEn());
             }
@@ -64,7 +54,7 @@ public class MaterialDownloadActivity extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean done = fetch(look);
+                final boolean done = CrazyCrossDataManager.getInstance().downloadLook(look);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -91,32 +81,5 @@ public class MaterialDownloadActivity extends Activity {
                 });
             }
         }).start();
-    }
-
-    /** Writes the look's look.json into its folder; false when the service does not give it. */
-    private static boolean fetch(CrazyCrossLook look) {
-        String path = "makeupconfig/" + look.getCategory() + "/" + look.getName() + "/look.json";
-        File target = new File(CrazyCrossDataManager.getInstance().getConfigRoot() + path);
-        File partial = new File(target.getPath() + ".part");
-        try {
-            URL url = new URL(System.getProperty(MATERIALS_END_POINT_PROPERTY, MATERIALS_END_POINT) + path);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return false;
-            }
-            target.getParentFile().mkdirs();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(partial);
-            byte[] buffer = new byte[8192];
-            for (int read; (read = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, read);
-            }
-            out.close();
-            in.close();
-            return partial.renameTo(target);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 }
