@@ -247,7 +247,7 @@ public class MakeUpAdvBottomBarView extends LinearLayout {
             tile.showOrHiddenFiveFlag(!offered && "rate".equals(look.getLock()));
             tile.showOrHiddenUpdateFlag(!offered && "update".equals(look.getLock()));
         }
-        addTile(getResources().getString(R.string.material_manage), null, false, new OnClickListener() {
+        addTile(getResources().getString(R.string.material_manage), "manage", false, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 downloadButtonListener.onManageClicked();
