@@ -56,7 +56,7 @@ public class CrazyCrossDataManager {
     }
 
     private Context context() {
-        return context != null ? context : ApplicationState.getmContext();
+        return ApplicationState.getmContext() != null ? ApplicationState.getmContext() : context;
     }
 
     /** The folder the data is read from, ending in "/". */

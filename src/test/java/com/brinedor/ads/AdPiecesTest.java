@@ -23,6 +23,8 @@ import com.brinedor.fotovariant.nativeAds.FotoNativeBaseWall;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
+import com.brinedor.ads.wallmode.FotoMode3Wall;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +74,7 @@ public class AdPiecesTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(facebook.isValid());
 
+        FotoMode3Wall.adMobData = null;
         FotoNewAdmobInterstitialAd adMob = new FotoNewAdmobInterstitialAd();
         adMob.lisenter = listener();
         adMob.loadInterstitialAd(activity, "gad-unit");
