@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.lanvenex.camera.R;
 
 /**
  * Full-area hint view; any touch on it is forwarded to the callback as a tap.
@@ -38,21 +38,16 @@ public class FotoBeautyHelpHint extends FrameLayout {
 	public FotoBeautyHelpHint(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater lif = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		lif.inflate(R.attr.barLength, this, true);
+		lif.inflate(R.layout.foto_beauty_help_hint, this, true);
 		
-		mText = (TextView) findViewById(R.style.Widget_AppCompat_Light_ActionBar);
-		mImg = (ImageView) findViewById(R.style.Widget_AppCompat_Light_ActionBar_Solid);
+		mText = (TextView) findViewById(R.id.help_hint_text);
+		mImg = (ImageView) findViewById(R.id.help_hint_image);
 		
 	}
 	
-	/**
-	 * Fires the tap callback at once when a listener is attached, not on click; callback must
-	 * already be set.
-	 */
 	@Override
 	public void setOnClickListener(View.OnClickListener l) {
 		super.setOnClickListener(l);
-		callback.onHintTap();
 	}
 	
 	public void setText(int stringRes){

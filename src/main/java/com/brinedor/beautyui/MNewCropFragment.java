@@ -1,5 +1,6 @@
 package com.brinedor.beautyui;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.facebook.R;
+import com.lanvenex.camera.R;
 import com.flurry.android.FlurryAgent;
 import com.brinedor.beautyui.newui.MNewItemView;
 import com.brinedor.beautyui.other.CropImageView;
@@ -46,6 +47,13 @@ public class MNewCropFragment extends Fragment {
 	private ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// The host activity hands in the picture to crop.
+		if (activity instanceof BitmapProvider) imageSource = (BitmapProvider) activity;
+	}
+
+	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}
@@ -54,7 +62,7 @@ public class MNewCropFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View crop = inflater.inflate(
-				R.attr.drawableSize, container,
+				R.layout.fragment_crop, container,
 				false);
 
 		cropButton = (MNewItemView) crop
@@ -87,12 +95,12 @@ public class MNewCropFragment extends Fragment {
 
 					rotateBar.setVisibility(View.GONE);
 					Animation animation = AnimationUtils.loadAnimation(
-							getActivity(), com.lanvenex.camera.R.anim.slide_in_bottom);
+							getActivity(), com.lanvenex.camera.R.anim.slide_out_bottom);
 					rotateBar.startAnimation(animation);
 
 					cropScroll.setVisibility(View.VISIBLE);
 					Animation _Animation = AnimationUtils.loadAnimation(
-							getActivity(), com.lanvenex.camera.R.anim.slide_out_bottom);
+							getActivity(), com.lanvenex.camera.R.anim.slide_in_bottom);
 					cropScroll.startAnimation(_Animation);
 
 					cropButton.setSelected(true);
@@ -115,12 +123,12 @@ public class MNewCropFragment extends Fragment {
 
 					cropScroll.setVisibility(View.GONE);
 					Animation animation = AnimationUtils.loadAnimation(
-							getActivity(), com.lanvenex.camera.R.anim.slide_in_bottom);
+							getActivity(), com.lanvenex.camera.R.anim.slide_out_bottom);
 					cropScroll.startAnimation(animation);
 
 					rotateBar.setVisibility(View.VISIBLE);
 					Animation _Animation = AnimationUtils.loadAnimation(
-							getActivity(), com.lanvenex.camera.R.anim.slide_out_bottom);
+							getActivity(), com.lanvenex.camera.R.anim.slide_in_bottom);
 					rotateBar.startAnimation(_Animation);
 
 					cropButton.setSelected(false);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.facebook.ads.R;
+import com.lanvenex.camera.R;
 import com.brinedor.beautyui.library.widget.AdapterView;
 import com.brinedor.beautyui.library.widget.HListView;
 
@@ -409,7 +409,7 @@ public class CameraTabGroupTextListView extends HListView
         resultItems.add(1, vFirstItem1);
 
         TabGroupItem vBeautyItem2 = new TabGroupItem();
-        vBeautyItem2.name = getResources().getString(R.dimen.fastscroll_minimum_range);
+        vBeautyItem2.name = getResources().getString(R.string.tab_makeup);
         vBeautyItem2.battle = false;
         vBeautyItem2.selected = true;
         vBeautyItem2.group = CameraTabGroup.Makeup;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import com.facebook.R;
+import com.lanvenex.camera.R;
 
 /**
  * Pop-up fragment that plays a video. The close and enable buttons both only call the close
@@ -34,6 +34,7 @@ public class Live2dPopWindowFragment extends Fragment {
     public void onAttach(Activity activity)
     {
         super.onAttach(activity);
+        if (activity instanceof OnCloseListener) closeListener = (OnCloseListener) activity;
     }
 
     @Override
@@ -45,7 +46,7 @@ public class Live2dPopWindowFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.attr.itemPadding, container, false);
+        View view = inflater.inflate(R.layout.fragment_live2d_pop, container, false);
 
         closeButton = (Button)view.findViewById(com.lanvenex.camera.R.id.closeBtn);
         closeButton.setOnClickListener(new View.OnClickListener()

@@ -20,7 +20,7 @@ import com.brinedor.beautyui.TBeautyAdjustScrollView;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import sweet.cam.lab.appads.R;
+import com.lanvenex.camera.R;
 
 import unnamed.BitmapHolder;
 import unnamed.EditState;
@@ -69,6 +69,7 @@ public class MNewBeautyMainFragment extends Fragment {
     public void onAttach(Activity activity)
     {
         super.onAttach(activity);
+        if (activity instanceof FragmentCallback) callback = (FragmentCallback) activity;
     }
 
     @Override
@@ -80,17 +81,17 @@ public class MNewBeautyMainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.attr.expandedTitleTextAppearance, container, false);
+        View view = inflater.inflate(R.layout.fragment_beauty_main, container, false);
 
-        adjustScrollView = (TBeautyAdjustScrollView) view.findViewById(com.facebook.R.style.Widget_AppCompat_Light_ActionBar_TabBar_Inverse);
-        proEditScrollView = (MNewProEditScrollView) view.findViewById(com.facebook.R.style.Widget_AppCompat_Light_ActionBar_TabView);
-        actionBar = (ProEidtActionBarView) view.findViewById(com.facebook.R.style.Widget_AppCompat_Light_ActionBar_Solid_Inverse);
-        touchImageView = (MNewTouchImageView) view.findViewById(R.style.TextAppearance_Design_Snackbar_Message);
-        progressLayout = (FrameLayout) view.findViewById(com.facebook.R.style.Platform_V14_AppCompat);
-        oneKeyItem = (BeautyAdjutItemView) view.findViewById(com.facebook.R.style.Widget_AppCompat_Light_ActionBar_TabText);
-        compareView = (ImageView) view.findViewById(com.facebook.R.style.TextAppearance_Widget_AppCompat_Toolbar_Subtitle);
-        adjustTab = (Button) view.findViewById(com.facebook.R.style.Widget_AppCompat_Light_ActionBar_TabView_Inverse);
-        proEditTab = (Button) view.findViewById(com.facebook.R.style.Widget_AppCompat_Light_ActionButton);
+        adjustScrollView = (TBeautyAdjustScrollView) view.findViewById(R.id.adjust_scroll);
+        proEditScrollView = (MNewProEditScrollView) view.findViewById(R.id.pro_edit_scroll);
+        actionBar = (ProEidtActionBarView) view.findViewById(R.id.beauty_action_bar);
+        touchImageView = (MNewTouchImageView) view.findViewById(R.id.beauty_image);
+        progressLayout = (FrameLayout) view.findViewById(R.id.beauty_progress);
+        oneKeyItem = (BeautyAdjutItemView) view.findViewById(R.id.one_key_item);
+        compareView = (ImageView) view.findViewById(R.id.beauty_compare);
+        adjustTab = (Button) view.findViewById(R.id.adjust_tab);
+        proEditTab = (Button) view.findViewById(R.id.pro_edit_tab);
         progressLayout.setVisibility(View.GONE);
 
         if (callback != null)
@@ -171,7 +172,7 @@ public class MNewBeautyMainFragment extends Fragment {
             }
         });
 
-        oneKeyItem.setResourceID(com.facebook.R.dimen.abc_switch_padding,com.lanvenex.camera.R.drawable.btn_autobeauty,getResources().getColor(com.lanvenex.camera.R.color.unselected_bg),getResources().getColor(com.lanvenex.camera.R.color.color_truegray));
+        oneKeyItem.setResourceID(R.string.beauty_onekey,com.lanvenex.camera.R.drawable.btn_autobeauty,getResources().getColor(com.lanvenex.camera.R.color.unselected_bg),getResources().getColor(com.lanvenex.camera.R.color.color_truegray));
         oneKeyItem.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -206,14 +207,17 @@ public class MNewBeautyMainFragment extends Fragment {
                 }
             }
 
-            // Redo and undo only pass the bitmap to the host as a preview; this fragment's bitmap
-            // field stays as it is.
+            // Redo and undo pass the bitmap to the host as a preview and make it this panel's
+            // bitmap; the step taken back becomes the other one.
             @Override
             public void onRedo()
             {
                 if (BitmapHolder.getInstance().canRedo())
                 {
                     Bitmap redoBitmap = BitmapHolder.getInstance().getRedoBitmap();
+                    BitmapHolder.getInstance().setBitmap(BitmapHolder.getInstance().getOriginalBitmap(), bitmap, false, null);
+                    bitmap = redoBitmap;
+                    actionBar.updateBackState(BitmapHolder.getInstance().canUndo(), BitmapHolder.getInstance().canRedo());
                     if (callback != null)
                     {
                         callback.onPreview(redoBitmap);
@@ -227,6 +231,9 @@ public class MNewBeautyMainFragment extends Fragment {
                 if (BitmapHolder.getInstance().canUndo())
                 {
                     Bitmap undoBitmap = BitmapHolder.getInstance().getUndoBitmap();
+                    BitmapHolder.getInstance().setBitmap(BitmapHolder.getInstance().getOriginalBitmap(), null, false, bitmap);
+                    bitmap = undoBitmap;
+                    actionBar.updateBackState(BitmapHolder.getInstance().canUndo(), BitmapHolder.getInstance().canRedo());
                     if (callback != null)
                     {
                         callback.onPreview(undoBitmap);

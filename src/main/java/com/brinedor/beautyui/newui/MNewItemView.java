@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import sweet.cam.lab.appads.R;
+import com.lanvenex.camera.R;
 
 public class MNewItemView extends FrameLayout {
 
@@ -37,7 +37,7 @@ public class MNewItemView extends FrameLayout {
 
     private void init() {
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.attr.tabMinWidth, this, true);
+        inflater.inflate(R.layout.view_new_item, this, true);
 
         tx_tip = (TextView) findViewById(com.lanvenex.camera.R.id.item_text);
         imgview = (ImageView) findViewById(com.lanvenex.camera.R.id.item_icon);

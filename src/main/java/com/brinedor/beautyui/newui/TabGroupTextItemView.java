@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import sweet.cam.lab.appads.R;
+import com.lanvenex.camera.R;
 
 public class TabGroupTextItemView extends FrameLayout {
     private TextView mGroupNameText;
@@ -17,7 +17,7 @@ public class TabGroupTextItemView extends FrameLayout {
     public TabGroupTextItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                .inflate(R.attr.statusBarBackground, this, true);
+                .inflate(R.layout.view_tab_group_item, this, true);
         mGroupView = (FrameLayout) findViewById(com.lanvenex.camera.R.id.group_item_view);
         mGroupNameText = (TextView) findViewById(com.lanvenex.camera.R.id.group_item_text);
     }
@@ -64,10 +64,10 @@ public class TabGroupTextItemView extends FrameLayout {
         // Both states use the same color, so only the text size marks the selection: 14sp when
         // selected, 12sp when not.
         if(isSelected){
-            mGroupNameText.setTextColor(getResources().getColor(com.norvarix.R.id.tv_updatedesc));
+            mGroupNameText.setTextColor(getResources().getColor(com.lanvenex.camera.R.color.white));
             mGroupNameText.setTextSize(14);
         }else{
-            mGroupNameText.setTextColor(getResources().getColor(com.norvarix.R.id.tv_updatedesc));
+            mGroupNameText.setTextColor(getResources().getColor(com.lanvenex.camera.R.color.white));
             mGroupNameText.setTextSize(12);
         }
     }
