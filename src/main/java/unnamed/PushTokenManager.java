@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.util.UUID;
 
@@ -27,7 +28,7 @@ public class PushTokenManager {
     }
 
     public String getToken(Context context) {
-        android.content.SharedPreferences prefs = context.getSharedPreferences("push", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("push", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString();

@@ -1,6 +1,7 @@
 package com.brinedor.ad;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.flurry.android.FlurryAgent;
 
@@ -16,7 +17,7 @@ public class HeartBeatAsyncTask {
 
     public static void beat(Context context, boolean pushEnabled) {
         long now = System.currentTimeMillis();
-        android.content.SharedPreferences prefs = context.getSharedPreferences("HeartBeat", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("HeartBeat", Context.MODE_PRIVATE);
         if (now - prefs.getLong("lastBeat", 0) < DAY) {
             return;
         }

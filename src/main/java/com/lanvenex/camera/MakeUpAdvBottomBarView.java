@@ -1,8 +1,6 @@
 package com.lanvenex.camera;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -279,8 +277,7 @@ public class MakeUpAdvBottomBarView extends LinearLayout {
             }
             return;
         }
-        NetworkInfo network = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (network == null || !network.isConnected()) {
+        if (!DisplayUtil.isNetworkAvailable(getContext())) {
             downloadInfoListener.onNoNetwork(look);
             return;
         }

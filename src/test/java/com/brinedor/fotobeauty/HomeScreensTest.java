@@ -2,8 +2,6 @@ package com.brinedor.fotobeauty;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -135,10 +132,7 @@ public class HomeScreensTest {
                 .putExtra(MNewFotoBeautyActivity.EXTRA_IMAGE_URL, EditorRun.portrait(RuntimeEnvironment.getApplication()).toString())
                 .putExtra(MNewFotoBeautyActivity.EXTRA_SOURCE_TYPE, 2);
         final Activity editor = Robolectric.buildActivity(MNewFotoBeautyActivity.class, intent).setup().get();
-        EditorRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        EditorRun.waitFor(() -> editor.findViewById(R.id.find_face_save) != null);
-        editor.findViewById(R.id.find_face_save).performClick();
+        EditorRun.placeEyes(editor);
         EditorRun.waitForRender();
         ShadowDialog.reset();
         editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -2,7 +2,6 @@ package com.lanvenex.camera;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -69,10 +67,7 @@ public class AdvancedEditorTest {
                 .putExtra(FotoMakeupAdvanceActivity.EXTRA_SOURCE_TYPE, 2)
                 .putExtra(FotoMakeupAdvanceActivity.EXTRA_ENTRY_CODE, 12);
         editor = Robolectric.buildActivity(FotoMakeupAdvanceActivity.class, intent).setup().get();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> editor.findViewById(R.id.find_face_save) != null);
-        editor.findViewById(R.id.find_face_save).performClick();
+        EditorRun.placeEyes(editor);
         waitFor(() -> editor.findViewById(R.id.btnpart).isEnabled());
         waitForRender();
         bar = (MakeUpAdvBottomBarView) editor.findViewById(R.id.makeuplcontianer);

@@ -1,25 +1,34 @@
 package com.lanvenex.camera;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import unnamed.LoadingDialog;
+
 import static org.junit.Assert.assertTrue;
 
 /**
- * What the editor tests share: a portrait photo on file, and waiting for the editors' worker
- * threads to hand their results to the main thread.
+ * What the editor tests share: a portrait photo on file, placing the eyes, and waiting for the
+ * editors' worker threads to hand their results to the main thread.
  */
 public final class EditorRun {
 
@@ -53,13 +62,22 @@ public final class EditorRun {
         assertTrue("timed out", false);
     }
 
+    /** Answers the no-face dialog with placing the eyes by hand, and saves them where they stand. */
+    public static void placeEyes(final Activity editor) throws Exception {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> editor.findViewById(R.id.find_face_save) != null);
+        editor.findViewById(R.id.find_face_save).performClick();
+    }
+
     /** Waits until no editor work is pending: no loading dialog shows. */
     public static void waitForRender() throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                    if (dialog instanceof unnamed.LoadingDialog && dialog.isShowing()) {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof LoadingDialog && dialog.isShowing()) {
                         return false;
                     }
                 }
@@ -71,7 +89,7 @@ public final class EditorRun {
     /** The pixel of the view's image at this place of the photo (0..1 across and down). */
     public static int pixel(Activity activity, int imageId, float x, float y) {
         View view = activity.findViewById(imageId);
-        Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view).getDrawable()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
         return bitmap.getPixel((int) (x * bitmap.getWidth()), (int) (y * bitmap.getHeight()));
     }
 }

@@ -15,6 +15,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.HashMap;
 
+import unnamed.Framebuffer;
+
 public abstract class BaseImageFilter {
 
     /** The attribute locations the programs bind. */
@@ -29,32 +31,23 @@ public abstract class BaseImageFilter {
     public static class FrameBufferPool {
 
         public static class FrameBuffer {
-            private final int[] frameBuffer = new int[1];
-            private final int[] texture = new int[1];
+            private final Framebuffer framebuffer;
 
             FrameBuffer(int width, int height) {
-                GLES20.glGenTextures(1, texture, 0);
-                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture[0]);
-                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
-                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-                GLES20.glGenFramebuffers(1, frameBuffer, 0);
-                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffer[0]);
-                GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, texture[0], 0);
-                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+                framebuffer = new Framebuffer(width, height);
+                framebuffer.create();
             }
 
             public int getFrameBufferId() {
-                return frameBuffer[0];
+                return framebuffer.getFramebufferId();
             }
 
             public int getTextureId() {
-                return texture[0];
+                return framebuffer.getTextureId();
             }
 
             public void release() {
-                GLES20.glDeleteFramebuffers(1, frameBuffer, 0);
-                GLES20.glDeleteTextures(1, texture, 0);
+                framebuffer.release();
             }
         }
 

@@ -1,25 +1,23 @@
 package com.brinedor.prismalib.camera;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
+
+import com.brinedor.beautyui.gpuimage.sample.activity.ActivityCameraNew;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The paint lab's camera. The camera is a device, so the system camera takes the photo; the photo
- * then goes to PrismaHandleActivity, with the style the caller chose.
+ * The paint lab's camera: the camera screen, whose photo goes to PrismaHandleActivity with the
+ * style the caller chose.
  */
-public class PrismaCameraNoGpuActivity extends Activity {
+public class PrismaCameraNoGpuActivity extends ActivityCameraNew {
 
     private static final String EXTRA_LOOK = "look";
-    private static final int REQ_CAPTURE = 1;
 
     public static void start(Activity activity, int requestCode) {
         startWithLook(activity, requestCode, "");
@@ -30,45 +28,27 @@ public class PrismaCameraNoGpuActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            return;
-        }
+    protected void onPhotoTaken(Bitmap photo) {
         try {
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQ_CAPTURE);
-        } catch (ActivityNotFoundException e) {
-            finish();
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        Bitmap photo = resultCode == RESULT_OK && data != null ? (Bitmap) data.getParcelableExtra("data") : null;
-        if (photo != null) {
+            File file = new File(getCacheDir(), "prisma_capture.jpg");
+            FileOutputStream out = new FileOutputStream(file);
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            out.close();
+            int sourceId = -1;
             try {
-                File file = new File(getCacheDir(), "prisma_capture.jpg");
-                FileOutputStream out = new FileOutputStream(file);
-                photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
-                out.close();
-                int sourceId = -1;
-                try {
-                    sourceId = Integer.parseInt(getIntent().getStringExtra(EXTRA_LOOK));
-                } catch (NumberFormatException e) {
-                    // no style chosen
-                }
-                startActivity(new Intent(this, PrismaHandleActivity.class)
-                        .putExtra(PrismaHandleActivity.EXTRA_SOURCE_TYPE, 1)
-                        .putExtra(PrismaHandleActivity.EXTRA_FROM_HOME, true)
-                        .putExtra(PrismaHandleActivity.EXTRA_FROM_CAMERA, true)
-                        .putExtra(PrismaHandleActivity.EXTRA_IMAGE_URI, Uri.fromFile(file).toString())
-                        .putExtra("sourceId", sourceId));
-                setResult(RESULT_OK);
-            } catch (IOException e) {
-                e.printStackTrace();
+                sourceId = Integer.parseInt(getIntent().getStringExtra(EXTRA_LOOK));
+            } catch (NumberFormatException e) {
+                // no style chosen
             }
+            startActivity(new Intent(this, PrismaHandleActivity.class)
+                    .putExtra(PrismaHandleActivity.EXTRA_SOURCE_TYPE, 1)
+                    .putExtra(PrismaHandleActivity.EXTRA_FROM_HOME, true)
+                    .putExtra(PrismaHandleActivity.EXTRA_FROM_CAMERA, true)
+                    .putExtra(PrismaHandleActivity.EXTRA_IMAGE_URI, Uri.fromFile(file).toString())
+                    .putExtra("sourceId", sourceId));
+            setResult(RESULT_OK);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        finish();
     }
 }

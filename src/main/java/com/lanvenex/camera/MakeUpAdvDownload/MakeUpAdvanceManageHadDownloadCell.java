@@ -1,8 +1,6 @@
 package com.lanvenex.camera.MakeUpAdvDownload;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -14,6 +12,7 @@ import com.lanvenex.camera.R;
 
 import unnamed.CrazyCrossDataManager;
 import unnamed.CrazyCrossLook;
+import unnamed.DisplayUtil;
 import unnamed.ImageWorker;
 import unnamed.MakeUpItem;
 
@@ -110,8 +109,7 @@ public class MakeUpAdvanceManageHadDownloadCell extends LinearLayout {
             }
             return;
         }
-        NetworkInfo network = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (network == null || !network.isConnected()) {
+        if (!DisplayUtil.isNetworkAvailable(getContext())) {
             listener.onNoNetwork(look);
             return;
         }

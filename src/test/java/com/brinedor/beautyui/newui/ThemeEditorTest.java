@@ -2,8 +2,6 @@ package com.brinedor.beautyui.newui;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,10 +58,7 @@ public class ThemeEditorTest {
                 .putExtra(MNewFotoBeautyActivity.EXTRA_ENTRY_CODE, 12);
         editor = Robolectric.buildActivity(MNewFotoBeautyActivity.class, intent).setup().get();
         originalLips = EditorRun.pixel(editor, R.id.image_main, LIPS_X, LIPS_Y);
-        EditorRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        EditorRun.waitFor(() -> editor.findViewById(R.id.find_face_save) != null);
-        editor.findViewById(R.id.find_face_save).performClick();
+        EditorRun.placeEyes(editor);
         EditorRun.waitFor(() -> editor.findViewById(R.id.btn_adjust_detail).getVisibility() == View.VISIBLE);
         EditorRun.waitForRender();
     }

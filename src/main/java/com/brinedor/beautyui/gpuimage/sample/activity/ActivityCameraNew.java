@@ -79,9 +79,14 @@ public class ActivityCameraNew extends Activity {
         Bitmap photo = resultCode == RESULT_OK && data != null ? (Bitmap) data.getParcelableExtra("data") : null;
         if (photo == null) {
             setResult(RESULT_CANCELED);
-            finish();
-            return;
+        } else {
+            onPhotoTaken(photo);
         }
+        finish();
+    }
+
+    /** Hands the photo to the editor the caller chose. */
+    protected void onPhotoTaken(Bitmap photo) {
         if (getIntent().getBooleanExtra(EXTRA_MIRROR, false)) {
             Matrix flip = new Matrix();
             flip.setScale(-1, 1);
@@ -96,6 +101,5 @@ public class ActivityCameraNew extends Activity {
         editor.putExtra("recommendResId", recommendId);
         startActivity(editor);
         setResult(RESULT_OK);
-        finish();
     }
 }
