@@ -2,7 +2,7 @@
  * Shared by the ad network stand-ins in stubs/ (AdMob, Audience Network, MobVista, YeahMobi,
  * none of which a registry here serves): the plain ad each network hands out, built from its
  * own unit id, and the full-screen dialog that plays a shown interstitial. Nothing is fetched:
- * where an ad's picture is a URL, it names one of the platform's own icons.
+ * where an ad's picture is a URL, it names the app's own plain placeholder picture.
  */
 package adstandin;
 
@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 public final class StandInAds {
 
-    public static final String ICON_URL = "android.resource://android/" + android.R.drawable.sym_def_app_icon;
-    public static final String IMAGE_URL = "android.resource://android/" + android.R.drawable.ic_menu_gallery;
+    public static final String ICON_URL = "android.resource://com.lanvenex.camera/drawable/ad_placeholder";
+    public static final String IMAGE_URL = ICON_URL;
     public static final String CALL_TO_ACTION = "Open";
 
     private StandInAds() {

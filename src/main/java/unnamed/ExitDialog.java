@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -52,13 +54,15 @@ public class ExitDialog extends Dialog {
         public ExitDialog build() {
             final ExitDialog dialog = new ExitDialog(context);
             dialog.setContentView(R.layout.exit_dialog);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.findViewById(R.id.exit_root).setBackgroundColor(backgroundColor);
             View ad = FotoAdFactory.exitAdView;
             if (showAd && ad != null) {
                 if (ad.getParent() != null) {
                     ((ViewGroup) ad.getParent()).removeView(ad);
                 }
-                ((FrameLayout) dialog.findViewById(R.id.exit_ad)).addView(ad);
+                ((FrameLayout) dialog.findViewById(R.id.exit_ad)).addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             dialog.findViewById(R.id.exit_ok).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -17,6 +17,9 @@ public class InterstitialAd2 {
         void onAlertAdReady(AlertAdItem item);
     }
 
+    /** The ad of the last alert item; the alert screen's Open clicks through it (an ad does not travel as JSON). */
+    public static FotoNativeInfo loadedAd;
+
     private final Context context;
     private final String placement;
 
@@ -33,6 +36,7 @@ public class InterstitialAd2 {
                 item.title = info.title;
                 item.imageUrl = info.imageUrl;
                 item.actionText = info.action;
+                loadedAd = info;
                 listener.onAlertAdReady(item);
             }
 

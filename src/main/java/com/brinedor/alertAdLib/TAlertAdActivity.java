@@ -9,16 +9,19 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brinedor.ads.FotoNativeInfo;
 import com.lanvenex.camera.R;
 
 import org.json.JSONException;
 
 import unnamed.AlertAdItem;
 import unnamed.ImageLoader;
+import unnamed.InterstitialAd2;
 
 /**
  * The alert ad passed as JSON in the "alertItemJson" extra: its picture, title and action; the
- * action opens the ad's address, close finishes.
+ * action opens the ad's address, or else clicks through the loaded ad, whose picture it registers;
+ * close finishes.
  */
 public class TAlertAdActivity extends Activity {
 
@@ -34,7 +37,12 @@ public class TAlertAdActivity extends Activity {
         }
         setContentView(R.layout.activity_alert_ad);
         ((TextView) findViewById(R.id.alert_title)).setText(item.title);
-        ImageLoader.getInstance().display(this, item.imageUrl, (ImageView) findViewById(R.id.alert_image), false);
+        final ImageView image = (ImageView) findViewById(R.id.alert_image);
+        ImageLoader.getInstance().display(this, item.imageUrl, image, false);
+        final FotoNativeInfo ad = InterstitialAd2.loadedAd;
+        if (ad != null) {
+            ad.registerViewForInteraction(image);
+        }
         Button action = (Button) findViewById(R.id.alert_action);
         action.setText(item.actionText.length() > 0 ? item.actionText : getString(R.string.open));
         action.setOnClickListener(new View.OnClickListener() {
@@ -42,6 +50,8 @@ public class TAlertAdActivity extends Activity {
             public void onClick(View v) {
                 if (item.actionUrl.length() > 0) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.actionUrl)));
+                } else if (ad != null) {
+                    image.performClick();
                 }
                 finish();
             }

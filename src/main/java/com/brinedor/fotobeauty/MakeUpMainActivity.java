@@ -869,6 +869,7 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 			beautyIntent.putExtra(MNewFotoBeautyActivity.EXTRA_IMAGE_URL, photoUri.toString());
 			beautyIntent.putExtra(MNewFotoBeautyActivity.EXTRA_SOURCE_TYPE, 2);
 			beautyIntent.putExtra(MNewFotoBeautyActivity.EXTRA_ENTRY_CODE, 12);
+			beautyIntent.putExtra("selectedLookName", selectedLookName);
 			startActivity(beautyIntent);
 		} else
 		{
@@ -876,6 +877,7 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 			beautyIntent.putExtra(FotoMakeupAdvanceActivity.EXTRA_IMAGE_URL, photoUri.toString());
 			beautyIntent.putExtra(FotoMakeupAdvanceActivity.EXTRA_SOURCE_TYPE, 2);
 			beautyIntent.putExtra(FotoMakeupAdvanceActivity.EXTRA_ENTRY_CODE, 12);
+			beautyIntent.putExtra("selectedLookName", selectedLookName);
 			startActivity(beautyIntent);
 		}
 	}
@@ -966,6 +968,7 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 		} else
 		{
 			Uri mImageUri = data.getData();
+			selectedLookName = data.getStringExtra("selectedLookName");
 			handleImageUri(mImageUri);
 		}
 	}

@@ -13,6 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinedor.adbuttonlib.TWebBrowActivity;
+import com.brinedor.ads.FotoNativeInfo;
+import com.brinedor.ads.ad3ad.Base3Ad;
+import com.brinedor.ads.wallmode.FotoNativeAd;
 import com.brinedor.alertAdLib.TAlertAdActivity;
 import com.brinedor.beautyui.gpuimage.sample.activity.ActivityCameraNew;
 import com.brinedor.beautyui.gpuimage.sample.activity.fotobeautySettingActivity;
@@ -31,11 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AlertAdItem;
 import unnamed.CrazyCrossDataManager;
+import unnamed.InterstitialAd2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -111,6 +118,33 @@ public class HomeScreensTest {
         assertEquals("Summer looks", ((TextView) alert.findViewById(R.id.alert_title)).getText().toString());
         alert.findViewById(R.id.alert_action).performClick();
         assertEquals("https://www.example.com/summer", shadowOf(alert).getNextStartedActivity().getDataString());
+        assertTrue(alert.isFinishing());
+    }
+
+    @Test
+    public void openOnTheHomesAlertAdClicksThroughTheLoadedAd() {
+        MakeUpMainActivity home = Robolectric.buildActivity(MakeUpMainActivity.class).setup().get();
+        home.showAlertAd();
+        ShadowLooper.idleMainLooper();
+        Intent shown = shadowOf(home).getNextStartedActivity();
+        final List<String> heard = new ArrayList<String>();
+        ((Base3Ad) InterstitialAd2.loadedAd.nativeData).setAdListener(new Base3Ad.Base3AdListener() {
+            @Override
+            public void onAdLoaded(FotoNativeInfo info, FotoNativeAd.NativeType type) {
+            }
+
+            @Override
+            public void onAdError(int errCode, FotoNativeAd.NativeType type) {
+            }
+
+            @Override
+            public void onAdClicked(FotoNativeAd.NativeType type) {
+                heard.add("clicked " + type);
+            }
+        });
+        Activity alert = Robolectric.buildActivity(TAlertAdActivity.class, shown).setup().get();
+        alert.findViewById(R.id.alert_action).performClick();
+        assertEquals("[clicked ADMOB]", heard.toString());
         assertTrue(alert.isFinishing());
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.brinedor.ad.ApplicationState;
+import com.brinedor.ad.FotoAdFactory;
 import com.brinedor.adbuttonlib.TWebBrowActivity;
 import com.brinedor.beautyui.gpuimage.sample.activity.ActivityCameraNew;
 import com.brinedor.prismalib.camera.PrismaSinglePhotoSelectorActivity;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.ExitDialog;
 
@@ -106,6 +108,19 @@ public class HomeTest {
     }
 
     @Test
+    public void theLookAListItemChoseReachesTheEditorThroughTheAlbum() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        MakeUpMainActivity home = home(new Intent());
+        ListView list = (ListView) home.findViewById(R.id.scrollgridview);
+        list.getAdapter().getView(2, null, list).performClick();
+        Intent albumIntent = shadowOf(home).getNextStartedActivity();
+        Activity album = Robolectric.buildActivity(PrismaSinglePhotoSelectorActivity.class, albumIntent).setup().get();
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
+        shadowOf(home).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        assertEquals("office", shadowOf(home).getNextStartedActivity().getStringExtra("selectedLookName"));
+    }
+
+    @Test
     public void anImageHandedInOpensTheAdvancedEditor() {
         MakeUpMainActivity home = home(new Intent().putExtra("imageUrl", "file:///sdcard/photo.jpg"));
         Intent editor = shadowOf(home).getNextStartedActivity();
@@ -125,11 +140,16 @@ public class HomeTest {
     }
 
     @Test
-    public void backShowsTheExitDialogWhoseExitCloses() {
+    public void backAfterTheExitAdHasLoadedShowsTheAdAndExitWhichCloses() {
+        FotoAdFactory.exitAdView = null;
         MakeUpMainActivity home = home(new Intent());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
         ExitDialog dialog = (ExitDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.exit_ok).performClick();
+        View ad = dialog.findViewById(R.id.exit_ad), exit = dialog.findViewById(R.id.exit_ok);
+        assertTrue(ad.getHeight() > 0 && exit.isShown() && exit.getHeight() > 0);
+        exit.performClick();
         assertTrue(home.isFinishing());
     }
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * The album: the system picker chooses one image, which is returned as the result's data; with
- * nothing chosen the result is RESULT_CANCELED.
+ * The album: the system picker chooses one image, which is returned as the result's data with the
+ * "selectedLookName" the album was opened with; with nothing chosen the result is RESULT_CANCELED.
  */
 public class PrismaSinglePhotoSelectorActivity extends Activity {
 
@@ -31,7 +31,7 @@ public class PrismaSinglePhotoSelectorActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-            setResult(RESULT_OK, new Intent().setData(data.getData()));
+            setResult(RESULT_OK, new Intent().setData(data.getData()).putExtra("selectedLookName", getIntent().getStringExtra("selectedLookName")));
         } else {
             setResult(RESULT_CANCELED);
         }
