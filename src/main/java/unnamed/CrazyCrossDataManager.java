@@ -104,11 +104,22 @@ public class CrazyCrossDataManager {
     }
 
     /** The looks the custom groups offer, downloaded or not. */
-    public ArrayList<CrazyCrossLook> getDownloadedLooks() {
+    public ArrayList<CrazyCrossLook> getCustomLooks() {
         ArrayList<CrazyCrossLook> looks = new ArrayList<CrazyCrossLook>();
         for (CrazyCrossGroup group : getGroups()) {
             if (group.custom) {
                 looks.addAll(group.getLooks());
+            }
+        }
+        return looks;
+    }
+
+    /** The looks of the custom groups that are downloaded. */
+    public ArrayList<CrazyCrossLook> getDownloadedLooks() {
+        ArrayList<CrazyCrossLook> looks = new ArrayList<CrazyCrossLook>();
+        for (CrazyCrossLook look : getCustomLooks()) {
+            if (isLookDownloaded(look)) {
+                looks.add(look);
             }
         }
         return looks;

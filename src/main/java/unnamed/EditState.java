@@ -162,7 +162,11 @@ public class EditState {
         return rect;
     }
 
+    /** Fills the result with the face's rect and key points; with no such face (as after release) it fills nothing. */
     public void getFaceResult(FaceDetectResult result, int faceIndex) {
+        if (faceIndex < 0 || faceIndex >= faces.size()) {
+            return;
+        }
         Face face = faces.get(faceIndex);
         FaceRect rect = faceRect(face);
         result.faceRect.setLeft(rect.getLeft());

@@ -47,9 +47,7 @@ public class CrazyCrossDataManagerTest {
     @Test
     public void onlyLooksOnDiskCountAsDownloadedAndADeletedLookGoes() {
         manager.getGroups(context);
-        CrazyCrossLook carnival = manager.getDownloadedLooks().get(0);
-        assertEquals(9, carnival.getId());
-        assertFalse(manager.isLookDownloaded(carnival));
+        assertTrue(manager.getDownloadedLooks().isEmpty());
         assertTrue(manager.getCustomGroups().isEmpty());
         assertTrue(manager.getItems("festival").isEmpty());
         assertNull(manager.getItems("no such group"));

@@ -75,9 +75,8 @@ public class ColorsActivityForTest extends Activity{
                 button.setText(key);
                 button.setTextColor(color);
                 button.setBackgroundColor(entry.getValue());
-                // These params are never attached, so the buttons keep their default size.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, 50);
-                view.addView(button);
+                view.addView(button, params);
             }
         }
         LinearLayout view = new LinearLayout(this);
@@ -100,7 +99,7 @@ public class ColorsActivityForTest extends Activity{
             button.setTextColor(color);
             button.setBackgroundColor(entry.getValue());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, 50);
-            view.addView(button);
+            view.addView(button, params);
         }
     }
 }

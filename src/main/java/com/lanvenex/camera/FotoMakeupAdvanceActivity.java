@@ -1228,6 +1228,10 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
         });
         final FrameLayout cancelButton = new FrameLayout(this);
         cancelButton.setBackgroundResource(R.drawable.btn_edit_cancel);
+        TextView cancelWord = new TextView(this);
+        cancelWord.setText(R.string.back);
+        cancelWord.setTextColor(Color.BLACK);
+        cancelButton.addView(cancelWord, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -228,7 +228,7 @@ public class MakeUpAdvBottomBarView extends LinearLayout {
         for (MakeUpItem item : manager.getLooks(getContext())) {
             addLookTile(item, false);
         }
-        for (final CrazyCrossLook look : manager.getDownloadedLooks()) {
+        for (final CrazyCrossLook look : manager.getCustomLooks()) {
             MakeUpItem item = manager.isLookDownloaded(look) ? manager.loadLook(look) : null;
             if (item != null) {
                 addLookTile(item, true);
@@ -328,7 +328,7 @@ public class MakeUpAdvBottomBarView extends LinearLayout {
         });
         ArrayList<MakeUpItem> looks = new ArrayList<MakeUpItem>(manager.getLooks(getContext()));
         for (CrazyCrossLook look : manager.getDownloadedLooks()) {
-            MakeUpItem item = manager.isLookDownloaded(look) ? manager.loadLook(look) : null;
+            MakeUpItem item = manager.loadLook(look);
             if (item != null) {
                 looks.add(item);
             }
@@ -519,7 +519,7 @@ public class MakeUpAdvBottomBarView extends LinearLayout {
 
     /** Fetches the catalogue look with this id, then chooses it. */
     public void setSelectedLookByItemId(String id) {
-        for (CrazyCrossLook look : CrazyCrossDataManager.getInstance().getDownloadedLooks()) {
+        for (CrazyCrossLook look : CrazyCrossDataManager.getInstance().getCustomLooks()) {
             if (String.valueOf(look.getId()).equals(id)) {
                 requestDownload(look);
             }

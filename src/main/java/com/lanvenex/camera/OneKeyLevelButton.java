@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * A one-key beauty level button: its text turns white when the level is chosen.
+ * A one-key beauty level button: its text turns dark on the white circle when the level is chosen.
  */
 public class OneKeyLevelButton extends FrameLayout {
 
@@ -32,7 +32,7 @@ public class OneKeyLevelButton extends FrameLayout {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         if (textView != null) {
-            textView.setTextColor(getResources().getColor(selected ? R.color.white : R.color.makeup_adv_beauty_text_color));
+            textView.setTextColor(getResources().getColor(selected ? R.color.black_80 : R.color.makeup_adv_beauty_text_color));
         }
     }
 }

@@ -151,7 +151,7 @@ public class AdvancedEditorTest {
     }
 
     @Test
-    public void theManagerDeletesADownloadedLook() throws Exception {
+    public void theManagerListsTheOneDownloadedLookAndDeletesIt() throws Exception {
         HttpServer server = LocalServer.start(new File("stubs/materials"), 0);
         System.setProperty(CrazyCrossDataManager.MATERIALS_END_POINT_PROPERTY, "http://localhost:" + server.getAddress().getPort() + "/");
         try {
@@ -159,13 +159,14 @@ public class AdvancedEditorTest {
             tap("carnival");
             waitFor(() -> bar.findViewWithTag("carnival") != null && CrazyCrossDataManager.getInstance().getCustomItems("festival") != null);
             CrazyCrossLook carnival = CrazyCrossDataManager.getInstance().getDownloadedLooks().get(0);
-            assertTrue(CrazyCrossDataManager.getInstance().isLookDownloaded(carnival));
             tap("manage");
             ViewGroup manager = (ViewGroup) editor.findViewById(R.id.content_frame);
             ViewGroup header = (ViewGroup) manager.getChildAt(0);
             header.getChildAt(1).performClick();
             ListView list = (ListView) manager.getChildAt(1);
             ShadowLooper.idleMainLooper();
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals(9, carnival.getId());
             ((com.lanvenex.camera.MakeUpAdvDownload.MakeUpAdvanceManageHadDownloadCell) list.getChildAt(0)).getDeleteButton().performClick();
             header.getChildAt(1).performClick();
             assertFalse(CrazyCrossDataManager.getInstance().isLookDownloaded(carnival));

@@ -33,7 +33,7 @@ public class MaterialDownloadActivity extends Activity {
         setContentView(R.layout.activity_material_download);
         final CrazyCrossDataManager manager = CrazyCrossDataManager.getInstance();
         ArrayList<String> names = new ArrayList<String>();
-        for (CrazyCrossLook look : manager.getDownloadedLooks()) {
+        for (CrazyCrossLook look : manager.getCustomLooks()) {
             if (!manager.isLookDownloaded(look) && manager.isLookOffered(look)) {
                 looks.add(look);
                 names.add(look.getNameEn());
@@ -59,7 +59,7 @@ public class MaterialDownloadActivity extends Activity {
                     @Override
                     public void run() {
                         if (!done) {
-                            Toast.makeText(MaterialDownloadActivity.this, R.string.download_failed, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(MaterialDownloadActivity.this, look.getNameEn() + getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         CrazyCrossDataManager manager = CrazyCrossDataManager.getInstance();
