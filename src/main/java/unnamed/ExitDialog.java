@@ -62,7 +62,7 @@ public class ExitDialog extends Dialog {
                 if (ad.getParent() != null) {
                     ((ViewGroup) ad.getParent()).removeView(ad);
                 }
-                ((FrameLayout) dialog.findViewById(R.id.exit_ad)).addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                ((FrameLayout) dialog.findViewById(R.id.exit_ad)).addView(ad);
             }
             dialog.findViewById(R.id.exit_ok).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -87,7 +87,7 @@ public class FotoMode3Wall extends FotoNativeBaseWall {
         FotoWallRecommendView card = new FotoWallRecommendView(getContext());
         card.loadNativeView((FotoNativeInfo) mTopNativeData);
         card.resetViewInSaveList();
-        addView(card, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(card);
         if (nativeStyle == IVariantFactory.NativeStyle.LAUNCH_STYLE) {
             changeToLaunchUI();
         }
