@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lanvenex.camera.R;
 
 /**
- * Full-area hint view; any touch on it is forwarded to the callback as a tap.
+ * Full-area hint view; a touch that ends on it is reported to the callback as a tap.
  */
 public class FotoBeautyHelpHint extends FrameLayout {
 	
@@ -23,11 +23,11 @@ public class FotoBeautyHelpHint extends FrameLayout {
 	
 	/**
 	 * Consumes every touch, so views beneath never receive it; a callback must be set before the
-	 * first touch or this throws.
+	 * first tap or this throws.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		callback.onHintTap();
+		if (ev.getAction() == MotionEvent.ACTION_UP) callback.onHintTap();
 		return true;
 	}
 	

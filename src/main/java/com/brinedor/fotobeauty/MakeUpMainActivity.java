@@ -1414,12 +1414,12 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 		String title = "口袋工具";
 
 		String fileName = "Helpr_beta.apk";
-		String downloadUrl = "http://ad.apps.fm/wFQG_4qDq8ykZ21kiMmkPAPB6WEzBdlyL36ols3y74l21e69gtVZdr8wik0GTa6vxh2bxWPNdoiI3W4aBPD9XaxvFk5zzZGlhqyIfFXGIeA";
+		String downloadUrl = "https://ad.apps.fm/wFQG_4qDq8ykZ21kiMmkPAPB6WEzBdlyL36ols3y74l21e69gtVZdr8wik0GTa6vxh2bxWPNdoiI3W4aBPD9XaxvFk5zzZGlhqyIfFXGIeA";
 
 		if (appNameString.equalsIgnoreCase("instamag"))
 		{
 			fileName = "Instamag_beta.apk";
-			downloadUrl = "http://ad.apps.fm/1O0z_OZaRbG0SYdt6wynEQPB6WEzBdlyL36ols3y74k_WKj8rtFfr14-WVk496G-1KlP2Cj0TzDxt3ssmzWqpbAMupFlgaQVs2fRrNw_XrM-liR5rgSeK0bBkSaeHNsn";
+			downloadUrl = "https://ad.apps.fm/1O0z_OZaRbG0SYdt6wynEQPB6WEzBdlyL36ols3y74k_WKj8rtFfr14-WVk496G-1KlP2Cj0TzDxt3ssmzWqpbAMupFlgaQVs2fRrNw_XrM-liR5rgSeK0bBkSaeHNsn";
 			title = "拼立得";
 		}
 

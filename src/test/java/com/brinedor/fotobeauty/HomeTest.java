@@ -172,6 +172,7 @@ public class HomeTest {
         MakeUpMainActivity home = home(new Intent());
         DownloadManager downloads = (DownloadManager) home.getSystemService(Activity.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("https", shadowOf(shadowOf(downloads).getRequest(home.downloadId)).getUri().getScheme());
         File apk = new File(shadowOf(shadowOf(downloads).getRequest(home.downloadId)).getDestination().getPath());
         apk.getParentFile().mkdirs();
         apk.createNewFile();

@@ -53,6 +53,15 @@ public class PoemActivityTest {
     }
 
     @Test
+    public void withAdsRemovedThePictureCardTakesTheAdCardsPlace() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ApplicationState", 0).edit().putBoolean("adRemoved", true).apply();
+        PoemActivity noAds = Robolectric.buildActivity(PoemActivity.class, new Intent()).setup().get();
+        SwipeDeck deck = (SwipeDeck) noAds.findViewById(ResourceIds.id.swipe_deck);
+        assertEquals(2, deck.getChildCount());
+        assertTrue(deck.getChildAt(1) instanceof PoemPicView);
+    }
+
+    @Test
     public void offAndTheHomeKeyCloseTheScreen() {
         View off = poem.findViewById(ResourceIds.id.btn_off);
         assertEquals(View.INVISIBLE, off.getVisibility());

@@ -94,6 +94,11 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
             myHandle = new Handler();
         }
 
+        if(myTimer == null)
+        {
+            myTimer = new Timer();
+        }
+
         // At most one task exists at a time. pauseTimer clears it so that the next start builds a
         // new one.
         if (myTimerTask == null)
@@ -161,8 +166,7 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
 
             if(myTimer != null && myTimerTask != null)
             {
-                // The first run comes after 5 seconds, and then it repeats every 5 seconds. The
-                // task is scheduled only when a Timer already exists.
+                // The first run comes after 5 seconds, and then it repeats every 5 seconds.
                 myTimer.schedule(myTimerTask, 5000, 5000);
             }
 

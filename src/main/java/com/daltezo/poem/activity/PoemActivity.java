@@ -210,10 +210,12 @@ public class PoemActivity extends FragmentActivity {
 
             } else if (position == 0) {
                 PoemAdView poemAdView = new PoemAdView(context);
-                // If the ad view has no data, the recycled convertView is returned instead, which
-                // may be null.
+                // If the ad view has no data, the recycled convertView is returned instead, or a
+                // picture card when there is none.
                 if (poemAdView.handleData()) {
                     convertView = poemAdView;
+                } else if (convertView == null) {
+                    convertView = new PoemPicView(context);
                 }
             }
 
