@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.calrevel.channel.fan.FanNativeCalreVel;
 import com.calrevel.channel.mobvista.MobVistaConfiguration;
 import com.calrevel.interstitial.MatrixGenericInterstitialAd;
 import com.calrevel.interstitial.MatrixInterstitialAd;
@@ -48,7 +49,7 @@ public class MatrixAdTest {
 
     @Test
     public void anInterstitialLoadsFromTheFirstNetworkAndReportsItsShow() {
-        MatrixInterstitialAd ad = interstitial("gad-unit", "fan-unit");
+        MatrixInterstitialAd ad = interstitial("gad, fan", "gad-unit", "fan-unit");
         ad.load();
         ShadowLooper.idleMainLooper();
         assertEquals("loaded gad ", heard.toString());
@@ -63,34 +64,48 @@ public class MatrixAdTest {
 
     @Test
     public void aFailingNetworkFallsBackToTheNextAndAllFailingIsHeard() {
-        MatrixInterstitialAd ad = interstitial("", "fan-unit");
+        MatrixInterstitialAd ad = interstitial("gad, fan", "", "fan-unit");
         ad.load();
         ShadowLooper.idleMainLooper();
         assertEquals("failed gad loaded fan ", heard.toString());
         assertTrue(ad.isAdLoaded());
 
         heard.setLength(0);
-        ad = interstitial("", "");
+        ad = interstitial("gad, fan", "", "");
         ad.load();
         ShadowLooper.idleMainLooper();
         assertEquals("failed gad failed fan ", heard.toString());
         assertFalse(ad.isAdLoaded());
+
+        heard.setLength(0);
+        ad = interstitial("gad, fan, gad", "", "");
+        ad.load();
+        ShadowLooper.idleMainLooper();
+        assertEquals("failed gad failed fan ", heard.toString());
     }
 
     @Test
     public void aNativeAdFallsBackAndHoldsTheNetworksAd() throws Exception {
-        MatrixNativeAd nativeAd = nativeAd("", true);
+        MatrixNativeAd nativeAd = nativeAd("", true).build();
         nativeAd.load();
         ShadowLooper.idleMainLooper();
         assertEquals("failed gad loaded fan ", heard.toString());
         assertEquals(Channel.FAN, nativeAd.getAd().getChannel());
         assertTrue(nativeAd.getAd().getClass().getDeclaredMethod("getNativeAd").invoke(nativeAd.getAd())
                 instanceof com.facebook.ads.NativeAd);
+
+        heard.setLength(0);
+        FanNativeCalreVel provider = new FanNativeCalreVel(activity, new FANNativeOptions.Builder().setEnabled(true).setAdUnitId("").build(), null);
+        provider.setChannel(Channel.FAN);
+        nativeAd = nativeAd("gad-unit", false).setAdPriority("fan, gad").setAdProvider(provider).build();
+        nativeAd.load();
+        ShadowLooper.idleMainLooper();
+        assertEquals("failed fan loaded gad ", heard.toString());
     }
 
     @Test
     public void aLoadedAdFillsTheCallersLayoutAndReportsClicks() {
-        MatrixNativeAd nativeAd = nativeAd("gad-unit", false);
+        MatrixNativeAd nativeAd = nativeAd("gad-unit", false).build();
         nativeAd.load();
         ShadowLooper.idleMainLooper();
 
@@ -144,9 +159,9 @@ public class MatrixAdTest {
         assertTrue(init, init.contains("appId=app-id") && init.contains("appKey=app-key"));
     }
 
-    private MatrixInterstitialAd interstitial(String adMobUnit, String fanUnit) {
+    private MatrixInterstitialAd interstitial(String priority, String adMobUnit, String fanUnit) {
         return new MatrixInterstitialAd.Builder(activity)
-                .setAdPriority("gad, fan")
+                .setAdPriority(priority)
                 .setAdMobOptions(new AdMobInterstitialOptions.Builder().setEnabled(true).setAdUnitId(adMobUnit).build())
                 .setFANOptions(new FANInterstitialOptions.Builder().setEnabled(true).setAdUnitId(fanUnit).build())
                 .setListener(new MatrixInterstitialAdListener() {
@@ -177,7 +192,7 @@ public class MatrixAdTest {
                 }).build();
     }
 
-    private MatrixNativeAd nativeAd(String adMobUnit, boolean appInstall) {
+    private MatrixNativeAd.Builder nativeAd(String adMobUnit, boolean appInstall) {
         return new MatrixNativeAd.Builder(activity)
                 .setAdPriority("gad, fan")
                 .setAdMobOptions(new AdMobNativeOptions.Builder().setEnabled(true).setAdUnitId(adMobUnit)
@@ -203,7 +218,7 @@ public class MatrixAdTest {
                     public void onAdLoaded(GenericAd ad) {
                         hear("loaded", ad);
                     }
-                }).build();
+                });
     }
 
     private void hear(String what, GenericAd ad) {

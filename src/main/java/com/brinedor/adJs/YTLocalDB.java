@@ -259,7 +259,7 @@ public class YTLocalDB {
         adConfigs.add(new ADData(5,"pos57874f1ce2f05","{\"adConfig\":{\"fb\":{\"level\":100,\"mid\":\"\",\"rate\":100},\"admob\":{\"level\":0,\"mid\":\"ca-app\",\"rate\":100}},\"api\":[]}"));
         adConfigs.add(new ADData(6,"pos57874f1d1402f","{\"adConfig\":{\"fb\":{\"level\":100,\"mid\":\"\",\"rate\":100},\"du\":{\"level\":0,\"mid\":\"12429\",\"rate\":100}},\"api\":[]}"));
 
-        adConfigs.add(new ADData(7,"pos57874f1d1f0d8","{\"du\":{\"level\":100,\"mid\":\"12428\",\"rate\":100}},\"api\":[]}"));
+        adConfigs.add(new ADData(7,"pos57874f1d1f0d8","{\"adConfig\":{\"du\":{\"level\":100,\"mid\":\"12428\",\"rate\":100}},\"api\":[]}"));
 
     }
     private static void initMakeupLocalDB() {

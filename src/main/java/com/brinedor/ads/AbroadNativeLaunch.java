@@ -115,15 +115,17 @@ public class AbroadNativeLaunch extends BaseLaunchAd implements HomeWallFactory.
 
                                     }catch (Throwable t){
                                         t.printStackTrace();
+                                        if (AbroadNativeLaunch.this.lisenter!=null && finalNeedReturn) {
+                                            AbroadNativeLaunch.this.lisenter.onAdFailed();
+                                        }
                                     }
                                 }
                             }
 
                             @Override
                             public void OnYTAdFailed() {
-                                // This can report failure even after a cached wall was already
-                                // delivered.
-                                if (AbroadNativeLaunch.this.lisenter!=null) {
+                                // No failure is reported once a cached wall was delivered.
+                                if (AbroadNativeLaunch.this.lisenter!=null && finalNeedReturn) {
                                     AbroadNativeLaunch.this.lisenter.onAdFailed();
                                 }
 

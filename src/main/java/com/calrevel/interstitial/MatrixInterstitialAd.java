@@ -58,10 +58,13 @@ public class MatrixInterstitialAd implements MatrixInterstitialAdListener{
         interstitialAd     = builder.adProvider;
         autoSwitchAd       = builder.autoSwitchAd;
 
-        // A provider given through the Builder is kept as is, and no adapter is created for the
-        // initial channel.
+        // A provider given through the Builder is kept, hooked to this wrapper, and no adapter is
+        // created for the initial channel.
         if(interstitialAd == null) {
             setChannel(initChannel);
+        } else {
+            setAdProvider(interstitialAd);
+            interstitialAd.setListener(this);
         }
 
         adLoaded           = false;
@@ -118,7 +121,7 @@ public class MatrixInterstitialAd implements MatrixInterstitialAdListener{
      */
     private boolean isAdAvailable() {
         boolean isAvailable = false;
-        while (!interstitialAd.isEnabled()) {
+        while (interstitialAd == null || !interstitialAd.isEnabled()) {
             if (autoSwitchAd && switchToNextChannel()) { continue; }
             return isAvailable;
         }
@@ -357,7 +360,7 @@ public class MatrixInterstitialAd implements MatrixInterstitialAdListener{
         /**
          * Parses a comma-separated list of channel codes, for example "fan, gad" gives [FAN, ADMOB] and starts at
          * FAN. Unparsable entries are skipped. An empty string, or a list with no valid entries,
-         * keeps the previous priority. Duplicates are kept.
+         * keeps the previous priority. A repeated channel is kept once.
          */
         public Builder setAdPriority(String adPriority) {
             if (!adPriority.isEmpty()) {
@@ -366,7 +369,8 @@ public class MatrixInterstitialAd implements MatrixInterstitialAdListener{
 
                 for (String assumeChannel : adPriority.split(",")) {
                     try {
-                        channels.add(Channel.fromString(assumeChannel.trim()));
+                        Channel channel = Channel.fromString(assumeChannel.trim());
+                        if (!channels.contains(channel)) channels.add(channel);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

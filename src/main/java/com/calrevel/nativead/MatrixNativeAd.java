@@ -55,10 +55,13 @@ public class MatrixNativeAd implements MatrixNativeAdListener {
         ad = builder.ad;
         autoSwitchAd = builder.autoSwitchAd;
 
-        // A provider given through the Builder is used as is; otherwise one is built for the
-        // starting channel, which may already move down the priority list.
+        // A provider given through the Builder is used, hooked to this wrapper; otherwise one is
+        // built for the starting channel, which may already move down the priority list.
         if (ad == null) {
             setChannel(initChannel);
+        } else {
+            setAdProvider(ad);
+            ad.setListener(this);
         }
 
         adLoaded = false;
@@ -343,8 +346,8 @@ public class MatrixNativeAd implements MatrixNativeAdListener {
 
         /**
          * Takes a comma-separated list of channel codes such as "fan, gad". Names that Channel.fromString rejects
-         * are skipped. An empty string, or one with no valid names, keeps the current order. The
-         * first valid name also becomes the starting channel.
+         * are skipped, and a repeated name is kept once. An empty string, or one with no valid
+         * names, keeps the current order. The first valid name also becomes the starting channel.
          */
         public Builder setAdPriority(String priorityList) {
             if (!priorityList.isEmpty()) {
@@ -354,7 +357,7 @@ public class MatrixNativeAd implements MatrixNativeAdListener {
                     try {
                         channelStr = channelStr.trim();
                         Channel channel = Channel.fromString(channelStr);
-                        items.add(channel);
+                        if (!items.contains(channel)) items.add(channel);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

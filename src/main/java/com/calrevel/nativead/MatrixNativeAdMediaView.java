@@ -62,10 +62,9 @@ public class MatrixNativeAdMediaView extends FrameLayout {
             throw new IllegalArgumentException("adView param for AdMobNativeAd is missing!");
         }
 
-        // These views are null if their SDK couldn't be loaded, and that makes this throw before
-        // rendering starts.
-        fbMediaView.setVisibility(GONE);
-        mobVistaMediaView.setVisibility(GONE);
+        // These views are null if their SDK couldn't be loaded.
+        if (fbMediaView != null) fbMediaView.setVisibility(GONE);
+        if (mobVistaMediaView != null) mobVistaMediaView.setVisibility(GONE);
 
         try {
             Method getAppInstall = ad.getClass().getDeclaredMethod("getNativeAppInstallAd");
@@ -166,9 +165,9 @@ public class MatrixNativeAdMediaView extends FrameLayout {
      * listener throws after the views have been switched.
      */
     private void renderCloudTech(GenericAd ad, Listener listener) {
-        fbMediaView.setVisibility(GONE);
-        adMobMediaView.setVisibility(GONE);
-        mobVistaMediaView.setVisibility(GONE);
+        if (fbMediaView != null) fbMediaView.setVisibility(GONE);
+        if (adMobMediaView != null) adMobMediaView.setVisibility(GONE);
+        if (mobVistaMediaView != null) mobVistaMediaView.setVisibility(GONE);
         ivAdBanner.setVisibility(VISIBLE);
 
 
@@ -193,8 +192,8 @@ public class MatrixNativeAdMediaView extends FrameLayout {
      * URL goes to the listener, which must be set.
      */
     private void renderMobVista(GenericAd ad, boolean useMediaView, Listener listener) {
-        fbMediaView.setVisibility(GONE);
-        adMobMediaView.setVisibility(GONE);
+        if (fbMediaView != null) fbMediaView.setVisibility(GONE);
+        if (adMobMediaView != null) adMobMediaView.setVisibility(GONE);
 
         try {
             Class<?> classCampaign = context.getClassLoader().loadClass("com.mobvista.msdk.out.Campaign");
@@ -231,8 +230,8 @@ public class MatrixNativeAdMediaView extends FrameLayout {
      */
     private void renderFan(GenericAd ad, boolean useMediaView, Listener listener) {
         try {
-            adMobMediaView.setVisibility(GONE);
-            mobVistaMediaView.setVisibility(GONE);
+            if (adMobMediaView != null) adMobMediaView.setVisibility(GONE);
+            if (mobVistaMediaView != null) mobVistaMediaView.setVisibility(GONE);
 
             Method getNativeAd = ad.getClass().getDeclaredMethod("getNativeAd");
             Object nativeAd = getNativeAd.invoke(ad);
@@ -374,9 +373,9 @@ public class MatrixNativeAdMediaView extends FrameLayout {
      * Shows a plain image by URL, hiding every SDK view. It throws if no listener is given or set.
      */
     public void setAdView(String imageUrl, Listener listener) {
-        fbMediaView.setVisibility(GONE);
-        adMobMediaView.setVisibility(GONE);
-        mobVistaMediaView.setVisibility(GONE);
+        if (fbMediaView != null) fbMediaView.setVisibility(GONE);
+        if (adMobMediaView != null) adMobMediaView.setVisibility(GONE);
+        if (mobVistaMediaView != null) mobVistaMediaView.setVisibility(GONE);
         ivAdBanner.setVisibility(VISIBLE);
 
         if (listener == null) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class AdPiecesTest {
     @Test
     public void theLaunchAdComesFromItsPlacement() {
         BaseLaunchAd.nativeBaseWall = null;
-        new AbroadNativeLaunch().loadAd(activity, null, null, new BaseLaunchAd.LaunchAdListener() {
+        BaseLaunchAd.LaunchAdListener launchListener = new BaseLaunchAd.LaunchAdListener() {
             @Override
             public void onAdLoaded(FotoNativeBaseWall wall, int kind) {
                 heard.add("launch " + texts(wall).contains("Ad ca-app"));
@@ -118,8 +119,22 @@ public class AdPiecesTest {
             public void onAdFailed() {
                 heard.add("no launch ad");
             }
-        });
+        };
+        new AbroadNativeLaunch().loadAd(activity, null, null, launchListener);
         ShadowLooper.idleMainLooper();
+        assertEquals("[launch true]", heard.toString());
+
+        // The cached wall is delivered, and its refresh failing is not reported after it.
+        heard.clear();
+        YTLocalDB.initLocalDB(new ContextWrapper(activity) {
+            @Override
+            public String getPackageName() {
+                return "com.example.other";
+            }
+        });
+        new AbroadNativeLaunch().loadAd(activity, null, null, launchListener);
+        ShadowLooper.idleMainLooper();
+        YTLocalDB.initLocalDB(activity);
         assertEquals("[launch true]", heard.toString());
     }
 

@@ -9,7 +9,9 @@ import com.brinedor.ad.ApplicationState;
 import com.brinedor.ad.StaticFlurryEvent;
 import com.brinedor.appInfo.FDeviceInfos;
 
+import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.net.UnknownServiceException;
 
@@ -126,7 +128,7 @@ public class ActiveAnalytics {
      * Builds the query string for one report. The leading "t=" millisecond value makes each report
      * text distinct, which the cache relies on for its contains and replace matching.
      */
-    private String params(Context context, boolean fromMain) {
+    private String params(Context context, boolean fromMain) throws UnsupportedEncodingException {
         String params = "t=" + System.currentTimeMillis();
         String gaid = FDeviceInfos.advertisingId;
         // While no advertising id is known yet, a "{gaid}" placeholder is stored. sendRequest
@@ -142,13 +144,13 @@ public class ActiveAnalytics {
         if (imei != null) {
             params += "&IMEI=" + imei;
         }
-        params += "&osv=" + Build.VERSION.RELEASE;
+        params += "&osv=" + URLEncoder.encode(Build.VERSION.RELEASE, "utf-8");
         params += "&osc=" + Build.VERSION.SDK_INT;
         params += "&appv=" + FDeviceInfos.getAppVersion(context);
         params += "&cc=" + FDeviceInfos.getCountryCode(context);
         params += "&lc=" + FDeviceInfos.getLanguage();
-        params += "&m=" + Build.MODEL;
-        params += "&ma=" + Build.MANUFACTURER;
+        params += "&m=" + URLEncoder.encode(Build.MODEL, "utf-8");
+        params += "&ma=" + URLEncoder.encode(Build.MANUFACTURER, "utf-8");
 
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int pixelWidth = metrics.widthPixels;
@@ -195,7 +197,7 @@ public class ActiveAnalytics {
      * Appends the report to the queue unless the same text is already in it, so a retry that fails
      * again does not duplicate the entry.
      */
-    private void cacheParams(Context context, String params) {
+    private synchronized void cacheParams(Context context, String params) {
         try {
             SharedPreferences sp = context.getSharedPreferences(SP_TAG, Context.MODE_MULTI_PROCESS);
             String cache = sp.getString(SP_CP_TAG, "");
@@ -217,7 +219,7 @@ public class ActiveAnalytics {
      * The newline-prefixed form is removed first, so a middle or last entry takes its separator
      * with it. The bare replace then covers the first entry, which has no leading newline.
      */
-    private void removeCacheParams(Context context, String params) {
+    private synchronized void removeCacheParams(Context context, String params) {
         try {
             SharedPreferences sp = context.getSharedPreferences(SP_TAG, Context.MODE_MULTI_PROCESS);
             String cache = sp.getString(SP_CP_TAG, "");

@@ -11,10 +11,10 @@ class AdmobCloseListenerAlt implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// This hides the dialog and clears the reference, so a second click does nothing.
+		// This dismisses the dialog and clears the reference, so a second click does nothing.
 		if (ad.curDialog != null) {
 
-			ad.curDialog.hide();
+			ad.curDialog.dismiss();
 
 			ad.curDialog = null;
 		}

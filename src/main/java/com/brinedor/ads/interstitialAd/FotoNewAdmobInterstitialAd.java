@@ -42,7 +42,7 @@ public class FotoNewAdmobInterstitialAd extends FInterstitialAd {
 
     /**
      * This is the starting percentage for the counter animation listeners. They increment it on
-     * each repeat and never reset it.
+     * each repeat, and showAd resets it for each showing.
      */
     int ss = 40;
 
@@ -151,6 +151,7 @@ public class FotoNewAdmobInterstitialAd extends FInterstitialAd {
         close.setOnClickListener(new AdmobCloseListener(this));
         adView.addView(close, new FrameLayout.LayoutParams(DisplayUtil.dip2px(context, 30), DisplayUtil.dip2px(context, 30), Gravity.TOP | Gravity.RIGHT));
         int result = (int) (Math.random() * 41) + 60;
+        ss = 40;
         AlphaAnimation counting = new AlphaAnimation(1, 1);
         counting.setDuration(50);
         counting.setRepeatCount(result - 40);
@@ -158,7 +159,7 @@ public class FotoNewAdmobInterstitialAd extends FInterstitialAd {
         mightLike.startAnimation(counting);
         info.registerViewForInteraction(action);
         if (curDialog != null) {
-            curDialog.hide();
+            curDialog.dismiss();
         }
         curDialog = new CustomDialog.Builder(context).setContentView(adView).create();
         curDialog.show();
@@ -201,9 +202,9 @@ public class FotoNewAdmobInterstitialAd extends FInterstitialAd {
 
             try {
                 result = Bitmap.createBitmap(scaledBitmap, xTopLeft, yTopLeft, edgeLength, edgeLength);
-                // The scaled copy is recycled only after the crop has been taken from it. The
-                // caller's bitmap is never recycled.
-                scaledBitmap.recycle();
+                // The scaled copy is recycled only after the crop has been taken from it, and not
+                // when the crop is that copy itself. The caller's bitmap is never recycled.
+                if (result != scaledBitmap) scaledBitmap.recycle();
             } catch (Exception e) {
                 return null;
             }

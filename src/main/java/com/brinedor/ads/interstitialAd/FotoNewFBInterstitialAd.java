@@ -149,10 +149,10 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
 
         try
         {
-            // destroyAd is called, but nativeInfo is not cleared, so isValid still returns true
-            // afterwards.
+            // nativeInfo is cleared after destroyAd, so isValid returns false afterwards.
             if (nativeInfo != null) {
                 nativeInfo.destoryAd();
+                nativeInfo = null;
 
             }
 
@@ -169,8 +169,8 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
     }
 
     /**
-     * This is the starting percentage for the counter text. It is never reset, so each showing
-     * counts up from wherever the last one stopped.
+     * This is the starting percentage for the counter text; showAd resets it, so each showing
+     * counts up from 40.
      */
     int ss = 40;
 
@@ -181,13 +181,14 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
         {
             if (nativeInfo != null) {
                 InterstitalAdView adView;
+                ss = 40;
                 adView = new InterstitalAdView(context);
                 adView.configWithData(nativeInfo);
 
-                // Any dialog that is already open is hidden first, so only one interstitial is on
-                // screen at a time.
+                // Any dialog that is already open is dismissed first, so only one interstitial is
+                // on screen at a time.
                 if (curDialog != null) {
-                    curDialog.hide();
+                    curDialog.dismiss();
                     curDialog = null;
                 }
 
@@ -263,7 +264,7 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
                     public void onClick(View view) {
 
                         if (curDialog != null) {
-                            curDialog.hide();
+                            curDialog.dismiss();
                             curDialog = null;
                         }
                     }

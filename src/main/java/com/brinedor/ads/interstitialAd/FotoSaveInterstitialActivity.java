@@ -162,6 +162,7 @@ public class FotoSaveInterstitialActivity extends Activity {
     @Override
     protected void onDestroy() {
         StaticFlurryEvent.logFabricEvent("FotoInterstitislActivity","state","onDestory");
+        if (staticAdInfo != null) staticAdInfo.unregisterView();
         super.onDestroy();
     }
 

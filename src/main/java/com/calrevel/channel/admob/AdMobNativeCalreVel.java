@@ -137,6 +137,9 @@ public class AdMobNativeCalreVel extends GenericAd<MatrixNativeAdListener> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (getListener() != null) {
+                getListener().onAdFailedToLoad(AdMobNativeCalreVel.this, channel, e.getMessage(), 0);
+            }
         }
 
     }

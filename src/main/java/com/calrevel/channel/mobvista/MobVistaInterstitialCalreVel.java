@@ -29,6 +29,7 @@ public class MobVistaInterstitialCalreVel extends MatrixGenericInterstitialAd<Ma
     @Override
     public void load() {
         try {
+            loaded = false;
             HashMap<String, Object> _map = new HashMap<String, Object>();
             // The handler reads the ad unit from the "unit_id" key of this map.
             _map.put("unit_id", getAdUnitId());
@@ -58,8 +59,7 @@ public class MobVistaInterstitialCalreVel extends MatrixGenericInterstitialAd<Ma
                 @Override
                 public void onInterstitialLoadSuccess() {
                     // Set before notifying, so a listener that calls show() from onAdLoaded finds
-                    // the ad ready. It is never reset, and it stays true when load() creates a new
-                    // handler.
+                    // the ad ready. load() clears it for each new handler.
                     loaded = true;
                     if (getListener() != null)
                         getListener().onAdLoaded(MobVistaInterstitialCalreVel.this);

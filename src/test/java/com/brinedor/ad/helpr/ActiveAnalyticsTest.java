@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,11 +59,12 @@ public class ActiveAnalyticsTest {
 
     @Test
     public void theActivationReportReachesTheServerOrWaitsInTheQueue() throws Exception {
+        ShadowBuild.setModel("Pixel 7 Pro");
         ActiveAnalytics.getInstance().activeInMain1(app, true);
         waitFor(1);
         String report = requests.get(0);
         assertTrue(report, report.startsWith("/com.lanvenex.camera/android/?t="));
-        assertTrue(report, report.contains("&appv=1.0&") && report.contains("&fm=true"));
+        assertTrue(report, report.contains("&appv=1.0&") && report.contains("&m=Pixel+7+Pro&") && report.contains("&fm=true"));
         assertEquals("", queue());
 
         server.stop(0);
