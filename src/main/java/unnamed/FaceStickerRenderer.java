@@ -87,12 +87,12 @@ public class FaceStickerRenderer extends BaseStickerRenderer {
             if (faceSources.size() == 0) {
                 hasFaces = false;
             } else {
-                // faceCount alone controls hasFaces. The list is still filled from every source,
-                // including null entries, which toFaceData turns into null.
+                // faceCount alone controls hasFaces. The list is filled from every source but the
+                // null entries, which toFaceData turns into null.
                 hasFaces = faceCount > 0;
                 for (int i = 0; i < faceSources.size(); i++) {
                     FaceData faceData = toFaceData(faceSources.get(i));
-                    faceDataList.add(faceData);
+                    if (faceData != null) faceDataList.add(faceData);
                 }
             }
         }
@@ -238,11 +238,12 @@ public class FaceStickerRenderer extends BaseStickerRenderer {
     }
 
     /**
-     * Each call creates a new framebuffer without releasing the one already held.
+     * Each call releases the framebuffer already held and creates a new one.
      */
     public void setOutputSize(int outputWidth, int outputHeight) {
         this.outputWidth = outputWidth;
         this.outputHeight = outputHeight;
+        releaseFramebuffer();
         createFramebuffer(outputWidth, outputHeight);
         // initGl also rebuilds the vertex buffers. It runs again here when the program failed
         // earlier or was released.
@@ -395,10 +396,10 @@ public class FaceStickerRenderer extends BaseStickerRenderer {
                         } else {
                             // A count above 1 means the items hold more than one distinct value of
                             // p. Each item then goes to the single face at index p - 1, and
-                            // nothing is drawn when that index is past the end of the list.
+                            // nothing is drawn when that index is outside the list.
                             // Otherwise the item is drawn once on every face.
                             if (playTimesCount > 1) {
-                                if (itemInfo.p - 1 < faceDataList.size()) {
+                                if (itemInfo.p > 0 && itemInfo.p - 1 < faceDataList.size()) {
                                     renderItem(decoder.getTextureId(), item, faceDataList.get(itemInfo.p - 1));
                                 }
                             } else {
@@ -429,12 +430,14 @@ public class FaceStickerRenderer extends BaseStickerRenderer {
             }
             captureTimesCount += sticker.items.size();
         }
-        // The array holds one slot per item of every non-null sticker. The second loop does not
-        // skip null stickers, so the list must contain none here.
+        // The array holds one slot per item of every non-null sticker.
         int[] playTimes = new int[captureTimesCount];
         int k = 0;
         for (int i = 0; i < stickerInfo.stickers.size(); i++) {
             Sticker sticker = stickerInfo.stickers.get(i);
+            if (sticker == null) {
+                continue;
+            }
             for (int j = 0; j < sticker.items.size(); j++) {
                 playTimes[k] = sticker.items.get(j).p;
                 k++;
@@ -593,8 +596,7 @@ public class FaceStickerRenderer extends BaseStickerRenderer {
     }
 
     /**
-     * This switch handles fewer trigger types than isStickerTriggered. Here, head shaking also
-     * matches on nodding.
+     * This switch handles fewer trigger types than isStickerTriggered.
      */
     private boolean isItemTriggered(VideoStickerItemInfo itemInfo, FaceData faceData) {
         if (itemInfo == null) {
@@ -612,7 +614,7 @@ public class FaceStickerRenderer extends BaseStickerRenderer {
                 facialTriggered = faceData.isBlinkLeft() || faceData.isBlinkRight();
                 break;
             case FACE_TOUCH_SHAKEHEAD:
-                facialTriggered = faceData.isShakingHead() || faceData.isNodding();
+                facialTriggered = faceData.isShakingHead() || faceData.isShakeHeadLeft();
                 break;
         }
         return facialTriggered;

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -89,6 +90,33 @@ public class StickerAndFilterRulesTest {
         renderer.drawFrame(1);
         assertFalse(sticker.triggered);
         assertEquals(0, decoder.getCurPlayTimes());
+    }
+
+    @Test
+    public void nullStickersNullFacesAndAnItemForNoFaceAreSkipped() {
+        FaceStickerRenderer renderer = new FaceStickerRenderer();
+        renderer.init();
+        renderer.setOutputSize(100, 100);
+        Sticker sticker = new Sticker();
+        sticker.id = 7;
+        for (int p = 0; p < 2; p++) {
+            VideoStickerItemInfo item = new VideoStickerItemInfo();
+            item.c = VideoStickerItemInfo.STICKERFACETYPE.FACE;
+            item.p = p;
+            sticker.items.add(item);
+        }
+        StickerInfo info = new StickerInfo();
+        info.stickers.add(null);
+        info.stickers.add(sticker);
+        renderer.setStickerInfo(info);
+        VideoDecoder decoder = new VideoDecoder(1);
+        decoder.play();
+        HashMap<String, VideoDecoder> decoders = new HashMap<String, VideoDecoder>();
+        decoders.put("7", decoder);
+        renderer.setDecoders(decoders);
+        renderer.setStickers(Arrays.asList(null, face(false)), 1);
+        renderer.drawFrame(1);
+        assertEquals(1, decoder.getCurPlayTimes());
     }
 
     @Test

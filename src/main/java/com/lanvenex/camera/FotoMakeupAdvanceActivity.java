@@ -258,6 +258,7 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
     private float currentStrength = 1.0f;
     private boolean isGlobalLook = true;
     private boolean isAdjusting = false;
+    private int horizontalSeekBarShift = 0;
     private boolean isToolBarShown = true;
     private ArrayList<DecorateInfo> decorations = new ArrayList<DecorateInfo>();
     private float faceScale = -1;
@@ -1483,7 +1484,7 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
 
             if(horizontalSeekBarContainer.getVisibility() == View.VISIBLE) {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)horizontalSeekBarContainer.getLayoutParams();
-                lp.bottomMargin -= offset;
+                lp.bottomMargin -= horizontalSeekBarShift;
                 horizontalSeekBarContainer.setLayoutParams(lp);
                 AnimationHelper.getInstance().slideVertical(horizontalSeekBarContainer, 300, 0, offset, 1.0f, 0.0f, false);
                 horizontalSeekBarContainer.setVisibility(View.GONE);
@@ -1504,8 +1505,9 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)horizontalSeekBarContainer.getLayoutParams();
                 // When the editor tab is selected, the margin is left unchanged and the bar is
                 // brought up fully transparent. This matches the editor panel covering the bottom
-                // bar.
-                lp.bottomMargin += (editorButton.isSelected() ? 0 : offset);
+                // bar. The shift is kept so that hiding the bar undoes just that.
+                horizontalSeekBarShift = editorButton.isSelected() ? 0 : offset;
+                lp.bottomMargin += horizontalSeekBarShift;
                 horizontalSeekBarContainer.setLayoutParams(lp);
                 if(editorButton.isSelected()){
                     AnimationHelper.getInstance().slideVertical(horizontalSeekBarContainer, 300, offset, 0, 0.0f, 0.0f, !editorButton.isSelected());
@@ -1535,7 +1537,7 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
         }
         if(horizontalSeekBarContainer.getVisibility()==View.VISIBLE && !isInitialTabSet) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)horizontalSeekBarContainer.getLayoutParams();
-            lp.bottomMargin -= offset;
+            lp.bottomMargin -= horizontalSeekBarShift;
             horizontalSeekBarContainer.setLayoutParams(lp);
             AnimationHelper.getInstance().slideVertical(horizontalSeekBarContainer, 300, 0, offset, 1.0f, 0.0f, false);
             horizontalSeekBarContainer.setVisibility(View.GONE);
@@ -1682,13 +1684,14 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                         currentLayer = null;
                     }
                 }
+                // The engine draws into a new mutable ARGB_8888 copy of originalBitmap
+                // every time, so a render starts from the untouched source and never
+                // stacks on the previous result.
+                final Bitmap rendered = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                makeupEngine.renderInto(rendered);
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        // The engine draws into a new mutable ARGB_8888 copy of originalBitmap
-                        // every time, so a render starts from the untouched source and never
-                        // stacks on the previous result.
-                        workingBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        makeupEngine.renderInto(workingBitmap);
+                        workingBitmap = rendered;
                         mainImageView.setImageBitmap(workingBitmap);
                         hideLoading();
                     }
@@ -1718,10 +1721,11 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                     }
                     makeupEngine.removeLayer(layer);
                 }
+                final Bitmap rendered = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                makeupEngine.renderInto(rendered);
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        workingBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        makeupEngine.renderInto(workingBitmap);
+                        workingBitmap = rendered;
                         mainImageView.setImageBitmap(workingBitmap);
                         hideLoading();
                     }
@@ -1738,10 +1742,11 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                 if (makeupEngine != null) {
                     makeupEngine.applyLayers(currentLook.layers, currentLook.strength, true, currentLook.soften * saveScale);
                 }
+                final Bitmap rendered = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                makeupEngine.renderInto(rendered);
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        workingBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        makeupEngine.renderInto(workingBitmap);
+                        workingBitmap = rendered;
                         mainImageView.setImageBitmap(workingBitmap);
                         hideLoading();
                     }
@@ -1815,10 +1820,11 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                         }
                     }
                 }
+                final Bitmap rendered = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                makeupEngine.renderInto(rendered);
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        workingBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        makeupEngine.renderInto(workingBitmap);
+                        workingBitmap = rendered;
                         mainImageView.setImageBitmap(workingBitmap);
                         hideLoading();
                     }
@@ -1884,10 +1890,11 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                         }
                     }
                 }
+                final Bitmap rendered = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                makeupEngine.renderInto(rendered);
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        workingBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        makeupEngine.renderInto(workingBitmap);
+                        workingBitmap = rendered;
                         mainImageView.setImageBitmap(workingBitmap);
                         hideLoading();
                     }
@@ -1915,10 +1922,11 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                     }
                     makeupEngine.applyLayer(layer, 0.5f, true, 0.2f);
                 }
+                final Bitmap rendered = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                makeupEngine.renderInto(rendered);
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        workingBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        makeupEngine.renderInto(workingBitmap);
+                        workingBitmap = rendered;
                         mainImageView.setImageBitmap(workingBitmap);
                         hideLoading();
                     }
@@ -2023,7 +2031,7 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
-            makeupEngine.setFastMode(false);
+            if (makeupEngine != null) makeupEngine.setFastMode(false);
         }
     }
 
@@ -2403,10 +2411,11 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                 @Override
                 public void run() {
                     makeupEngine.applyLayers(currentLook.layers, currentLook.strength, true, currentLook.soften * saveScale);
+                    final Bitmap rendered = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    makeupEngine.renderInto(rendered);
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            workingBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                            makeupEngine.renderInto(workingBitmap);
+                            workingBitmap = rendered;
                             mainImageView.setImageBitmap(workingBitmap);
                             hideLoading();
                         }
@@ -2422,10 +2431,11 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                     for (MakeUpLayer layer : activeLayers) {
                         makeupEngine.applyLayer(layer, layer.strengths.get(layer.strengths.size() - 1), true, 0.2f);
                     }
+                    final Bitmap rendered = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    makeupEngine.renderInto(rendered);
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            workingBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                            makeupEngine.renderInto(workingBitmap);
+                            workingBitmap = rendered;
                             mainImageView.setImageBitmap(workingBitmap);
                             hideLoading();
                         }
@@ -2483,8 +2493,8 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                                 applyLookLayers();
                                 return;
                             }
-                            Log.e("advance",dataName);
-                            bottomBar.setSelectedLookByItemId(dataName);
+                            Log.e("advance",selected);
+                            bottomBar.setSelectedLookByItemId(selected);
                             return;
                         }
                     }
@@ -2826,6 +2836,9 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
         logDecorateAnalytics();
         logBeautyAnalytics();
         logBrowAnalytics();
+        // The sticker selection is cleared before the capture, so selection handles are not in
+        // the saved image.
+        stickerView.deleteSelected();
         final Bitmap screenshotBitmap = captureView(imageArea);
         showLoading(true);
         final Bitmap resultBitmap = captureView(imageArea);
@@ -2838,9 +2851,6 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                 editor.putString("saveLookName", currentLook.name);
                 editor.apply();
             }
-            // The sticker selection is cleared after the capture, so selection handles are not in
-            // the saved image.
-            stickerView.deleteSelected();
             if (outputUri != null) {
                 final Uri targetUri = Uri.parse(outputUri);
 
@@ -3131,6 +3141,16 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
         }
 
 
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (makeupEngine != null) {
+                    makeupEngine.release();
+                }
+            }
+        });
+        executor.shutdown();
+
         BitmapHolder.getInstance().clear();
         CrazyCrossDataManager.getInstance().release();
     }
@@ -3148,7 +3168,7 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                 && fragment.getView()!=null
                 && fragment.getView().getTag()!=null
                 && ((String)fragment.getView().getTag()).compareToIgnoreCase("MakeUpAdjustDetailFragment")==0) {
-            MakeUpAdjustDetailFragment adjustFragment = MakeUpAdjustDetailFragment.newInstance();
+            MakeUpAdjustDetailFragment adjustFragment = (MakeUpAdjustDetailFragment) fragment;
             if(fineTuneCallback==null) {
                 createFineTuneCallback();
             }
@@ -3163,6 +3183,7 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         Fragment top = topFragment();
         boolean nextKey = false;
         if(errorDialog!=null) {
@@ -3550,10 +3571,11 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                     if(currentLook!=null && currentLook.layers!=null) {
                         activeLayers.addAll(currentLook.layers);
                     }
+                    final Bitmap rendered = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    makeupEngine.renderInto(rendered);
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            workingBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                            makeupEngine.renderInto(workingBitmap);
+                            workingBitmap = rendered;
                             mainImageView.setImageBitmap(workingBitmap);
                             hideLoading();
                         }

@@ -2,11 +2,18 @@ package com.lanvenex.camera;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -37,7 +44,8 @@ import static com.lanvenex.camera.EditorRun.waitForRender;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,14 +125,7 @@ public class AdvancedEditorTest {
         open(new Intent());
         tab(7);
         tap(1);
-        ViewGroup area = (ViewGroup) editor.findViewById(R.id.ly_imgae_area);
-        TTieZhiComposeView stickers = null;
-        for (int i = 0; i < area.getChildCount(); i++) {
-            if (area.getChildAt(i) instanceof TTieZhiComposeView) {
-                stickers = (TTieZhiComposeView) area.getChildAt(i);
-            }
-        }
-        assertEquals("glasses", stickers.getAllViewInfo().get(0).stickers.get(0).name);
+        assertEquals("glasses", stickers().getAllViewInfo().get(0).stickers.get(0).name);
         assertTrue(bar.findViewWithTag(1).findViewById(R.id.item_rect).isSelected());
     }
 
@@ -133,11 +134,65 @@ public class AdvancedEditorTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "result.jpg");
         open(new Intent().putExtra(FotoMakeupAdvanceActivity.threeUriKey, Uri.fromFile(target).toString()));
+        tab(7);
+        tap(1);
+        ViewGroup tiles = (ViewGroup) bar.findViewWithTag(1).getParent();
+        tiles.getChildAt(tiles.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        TTieZhiComposeView stickers = stickers();
+        Bitmap drawn = drawn(stickers);
+        int left = drawn.getWidth();
+        int top = drawn.getHeight();
+        int bottom = 0;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (Color.alpha(drawn.getPixel(x, y)) > 0) {
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        int middle = (top + bottom) / 2;
+        stickers.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, left + 5, middle, 0));
+        stickers.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, left + 5, middle, 0));
+        assertTrue(Color.red(drawn(stickers).getPixel(left + 1, middle)) > 192);
         editor.findViewById(R.id.btnnext).performClick();
         waitFor(editor::isFinishing);
         assertEquals(1244, shadowOf(editor).getResultCode());
         assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra(FotoMakeupAdvanceActivity.saveSuccessKey, false));
-        assertNotNull(BitmapFactory.decodeFile(target.getPath()));
+        Bitmap saved = BitmapFactory.decodeFile(target.getPath());
+        // The chosen sticker's white frame is not saved: its edge shows the dark sticker.
+        assertTrue(Color.red(saved.getPixel(stickers.getLeft() + left + 1, stickers.getTop() + middle)) < 128);
+    }
+
+    @Test
+    public void onlyBackAsksBeforeLeaving() throws Exception {
+        open(new Intent());
+        tap("glam");
+        Dialog before = ShadowDialog.getLatestDialog();
+        editor.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertFalse(editor.isFinishing());
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    private TTieZhiComposeView stickers() {
+        ViewGroup area = (ViewGroup) editor.findViewById(R.id.ly_imgae_area);
+        TTieZhiComposeView stickers = null;
+        for (int i = 0; i < area.getChildCount(); i++) {
+            if (area.getChildAt(i) instanceof TTieZhiComposeView) {
+                stickers = (TTieZhiComposeView) area.getChildAt(i);
+            }
+        }
+        return stickers;
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test
