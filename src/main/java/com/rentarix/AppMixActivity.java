@@ -63,8 +63,7 @@ public class AppMixActivity extends Activity implements View.OnClickListener, Pe
 		if (!deniedPermissions.isEmpty()) {
 			requestMissingPermissions();
 		} else {
-			// In this branch the activity is not finished, so the listener is expected to close or
-			// replace it.
+			finish();
 			if (RentaRix.getListener() != null)
 				RentaRix.getListener().onGranted();
 		}
@@ -90,8 +89,8 @@ public class AppMixActivity extends Activity implements View.OnClickListener, Pe
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == this.requestCode) {
 			// The denied list is rebuilt from this result alone, so later retries ask only for
-			// what is still refused.
-			deniedPermissions.clear();
+			// what is still refused. An interrupted request has empty results and grants nothing.
+			if (grantResults.length > 0) deniedPermissions.clear();
 			for (int i = 0; i < grantResults.length; i++) {
 				if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 					deniedPermissions.add(permissions[i]);

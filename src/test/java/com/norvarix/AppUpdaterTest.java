@@ -20,6 +20,7 @@ import com.norvarix.display.ViewDisplayType;
 import com.norvarix.display.dialog.MaterialDialog;
 import com.norvarix.display.dialog.SimpleDialog;
 import com.norvarix.http.AsyncUpdateRequestListener;
+import com.norvarix.http.DefaultAsynHttpManager;
 import com.norvarix.market.AbstractUpdateAppManager;
 import com.norvarix.market.AppUpdater;
 import com.norvarix.model.UpdateAppInfo;
@@ -92,13 +93,27 @@ public class AppUpdaterTest {
         checkAndWait();
         assertTrue(heard.toString().startsWith("fetched error"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // A manager without a listener drops the answer.
+        new DefaultAsynHttpManager(activity, null).fetchUpdateInfo(System.getProperty(AbstractUpdateAppManager.API_END_POINT_PROPERTY));
+        for (int i = 0; i < 100; i++) {
+            idleAWhile();
+        }
     }
 
     @Test
     public void aForcedUpdateCannotBeCancelled() {
-        new AppUpdater(activity).withDevKey("key").withDisplayType(ViewDisplayType.ALERT_DIALOG)
-                .withDisplay(new MaterialDialog(activity)).forceUpdate();
+        AppUpdater updater = new AppUpdater(activity).withDevKey("key").withDisplayType(ViewDisplayType.ALERT_DIALOG)
+                .withDisplay(new MaterialDialog(activity));
+        updater.update();
+        AlertDialog optional = waitForDialog();
+        assertTrue(shadowOf(optional).isCancelable());
+        optional.dismiss();
 
+        updater.withDisplay(new MaterialDialog(activity)).forceUpdate();
+        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == optional; i++) {
+            idleAWhile();
+        }
         AlertDialog dialog = waitForDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_negative).getVisibility());
@@ -118,6 +133,7 @@ public class AppUpdaterTest {
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("market://details?id=com.lanvenex.camera",
                 shadowOf(notification.contentIntent).getSavedIntent().getDataString());
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
         assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toHours() >= 11);
     }
 

@@ -33,6 +33,7 @@ public class RentaRixTest {
     private static final int[] REFUSED = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
 
     private Activity caller;
+    private Intent started;
     private AppMixActivity gate;
     private final StringBuilder heard = new StringBuilder();
 
@@ -40,7 +41,7 @@ public class RentaRixTest {
     public void startTheGate() {
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         RentaRix.start(caller, TargetActivity.class, new ArrayList<String>(Arrays.asList(PERMISSIONS)));
-        Intent started = shadowOf(caller).getNextStartedActivity();
+        started = shadowOf(caller).getNextStartedActivity();
         assertEquals(AppMixActivity.class.getName(), started.getComponent().getClassName());
         gate = Robolectric.buildActivity(AppMixActivity.class, started).setup().get();
     }
@@ -57,6 +58,9 @@ public class RentaRixTest {
         assertTrue(gate.isFinishing());
         assertEquals(TargetActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
         assertTrue(caller.isFinishing());
+
+        AppMixActivity again = Robolectric.buildActivity(AppMixActivity.class, started).setup().get();
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -65,6 +69,9 @@ public class RentaRixTest {
         for (String permission : PERMISSIONS) {
             shadowOf(gate.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
         }
+        gate.onRequestPermissionsResult(200, new String[0], new int[0]);
+        assertEquals("", heard.toString());
+        assertEquals(View.VISIBLE, gate.findViewById(R.id.layout_not_grant).getVisibility());
         answer(REFUSED);
         assertEquals(View.VISIBLE, gate.findViewById(R.id.layout_not_grant).getVisibility());
 

@@ -48,7 +48,7 @@ public class DefaultAsynHttpManager extends AsyncHttpManager implements OkHttpRe
 
     @Override
     public void onError(ANError anError) {
-        listener.onError(anError.getErrorCode(), anError.getErrorDetail());
+        if (listener != null) listener.onError(anError.getErrorCode(), anError.getErrorDetail());
     }
 
     @Override
@@ -62,9 +62,9 @@ public class DefaultAsynHttpManager extends AsyncHttpManager implements OkHttpRe
             // installed one. For example, installed 12 against server 12 gives false, and 12
             // against 13 gives true.
             boolean isNeedUpdate = versionCode < info.getVersion();
-            listener.onFetched(info, isNeedUpdate);
+            if (listener != null) listener.onFetched(info, isNeedUpdate);
         } else {
-            listener.onError(status, "Can't fetch update info.");
+            if (listener != null) listener.onError(status, "Can't fetch update info.");
         }
     }
 

@@ -32,6 +32,7 @@ public final class AppUpdater extends AbstractUpdateAppManager {
     private int notifyId = 0;
     private boolean skipIfNoUpdates = false;
     private com.norvarix.model.UpdateAppInfo updateInfo;
+    private boolean notForced;
 
     public AppUpdater(@NonNull Context context) { super(context); }
 
@@ -122,16 +123,21 @@ public final class AppUpdater extends AbstractUpdateAppManager {
             logError("View Display must be specified.");
         } else {
             initCheckUpdateService(!notForced);
+            this.notForced = notForced;
 
             if (httpManager == null) {
-                // Only built when none was supplied through withAsyncHttpManager; the default one
-                // routes results back into displayUpdate.
+                httpManager = getHttpManager();
+            }
+            if (httpManager == null) {
+                // Only built when none was supplied through withAsyncHttpManager or
+                // setAsyncHttpManager; the default one routes results back into displayUpdate, as
+                // forced or not as the latest check.
                 httpManager = new DefaultAsynHttpManager(this.context, new AsyncUpdateRequestListener() {
                     public void onInfoFetched(com.norvarix.model.UpdateAppInfo i, boolean alwaysDisplay) {
                         log("updateAppInfo = " + i);
                         updateInfo = i;
 
-                        displayUpdate(notForced, alwaysDisplay);
+                        displayUpdate(AppUpdater.this.notForced, alwaysDisplay);
 
                         if (listener != null) {
                             listener.onFetched(i, alwaysDisplay);

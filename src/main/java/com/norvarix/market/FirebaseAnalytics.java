@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
  * Calls Firebase Analytics by reflection so the library stays optional at runtime.
  */
 public final class FirebaseAnalytics {
-    private static FirebaseAnalytics instance;
+    private static volatile FirebaseAnalytics instance;
     private Context context;
     private Class analyticsClass;
 

@@ -93,7 +93,7 @@ public final class UpdateAppUtil {
         } catch (ActivityNotFoundException anf) {
             // Falls back to the web store page when no app handles market links.
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id="+packageName)));
+                    Uri.parse("https://play.google.com/store/apps/details?id="+packageName)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

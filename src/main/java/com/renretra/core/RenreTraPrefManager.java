@@ -38,7 +38,7 @@ public final class RenreTraPrefManager implements SharedPreferences.OnSharedPref
     @SuppressWarnings("FieldCanBeLocal")
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
-    private static RenreTraPrefManager instance;
+    private static volatile RenreTraPrefManager instance;
 
     private final String key;
     private final String configLoaded;
@@ -715,9 +715,9 @@ public final class RenreTraPrefManager implements SharedPreferences.OnSharedPref
             long current = System.currentTimeMillis();
             Calendar cal = Calendar.getInstance();
             cal.setTime(new Date(rrLastTT));
-            int refDateDay = cal.get(Calendar.DAY_OF_MONTH);
+            int refDateDay = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
             cal.setTime(new Date(current));
-            int currentDateDay = cal.get(Calendar.DAY_OF_MONTH);
+            int currentDateDay = cal.get(Calendar.YEAR) * 1000 + cal.get(Calendar.DAY_OF_YEAR);
             return (refDateDay != currentDateDay || rrLastTT > current);
         }
 

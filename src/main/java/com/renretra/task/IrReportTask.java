@@ -181,6 +181,7 @@ final class IrReportTask extends BaseTask implements OkHttpResponseListener, ITa
     public void onResponse(Response resp) {
         try {
             if (!resp.isSuccessful()) {
+                resp.close();
                 onFinished();
                 return;
             }

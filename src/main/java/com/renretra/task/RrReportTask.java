@@ -160,6 +160,7 @@ final class RrReportTask extends BaseTask implements OkHttpResponseListener, ITa
     public void onResponse(Response resp) {
         try {
             if (!resp.isSuccessful()) {
+                resp.close();
                 onFinished();
                 return;
             }

@@ -83,6 +83,9 @@ public class MakeUpApplication extends Application {
         }
 
 
+        MakeUpApplication.instance = this;
+        appContext = this.getApplicationContext();
+
         try {
 
             FotoCustomReport.CheckIfNewUserAtVeryStart(getApplicationContext());
@@ -93,11 +96,6 @@ public class MakeUpApplication extends Application {
 
             FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
             FlurryAgent.setReportLocation(false);
-
-            // The instance and appContext are set only here, inside the try; if anything above
-            // throws, getInstance() returns null and isSmallScreen() fails on appContext.
-            MakeUpApplication.instance = this;
-            appContext = this.getApplicationContext();
 
             try{
                 LocalPushHelpr.init(this.getApplicationContext(), MakeUpMainActivity.class, this.getString(R.string.app_name), R.drawable.icon, R.drawable.notify_small_icon);

@@ -117,8 +117,8 @@ public final class UpdateAppNotification implements ViewDisplay {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.getUpdateUrl()));
         // Request code 0 together with FLAG_UPDATE_CURRENT means the intent reuses and overwrites
-        // any earlier PendingIntent with the same intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // any earlier PendingIntent with the same intent; Android 12 asks for a mutability flag.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder.setContentIntent(pendingIntent);
 
