@@ -3106,8 +3106,9 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
     }
 
     /**
-     * Dismisses dialogs so that no window outlives the activity. The shared bitmap holder and the
-     * data manager are then cleared for the next session.
+     * Dismisses dialogs so that no window outlives the activity, and releases the engine after
+     * the queued work. The shared bitmap holder and the data manager are then cleared for the next
+     * session.
      */
     @Override
     protected void onDestroy() {
@@ -3149,7 +3150,6 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                 }
             }
         });
-        executor.shutdown();
 
         BitmapHolder.getInstance().clear();
         CrazyCrossDataManager.getInstance().release();

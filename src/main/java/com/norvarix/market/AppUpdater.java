@@ -130,8 +130,8 @@ public final class AppUpdater extends AbstractUpdateAppManager {
             }
             if (httpManager == null) {
                 // Only built when none was supplied through withAsyncHttpManager or
-                // setAsyncHttpManager; the default one routes results back into displayUpdate, as
-                // forced or not as the latest check.
+                // setAsyncHttpManager; the default one routes results back into displayUpdate,
+                // forced or not as the latest check asked.
                 httpManager = new DefaultAsynHttpManager(this.context, new AsyncUpdateRequestListener() {
                     public void onInfoFetched(com.norvarix.model.UpdateAppInfo i, boolean alwaysDisplay) {
                         log("updateAppInfo = " + i);
