@@ -58,9 +58,6 @@ public class StickerAndFilterRulesTest {
 
     @Test
     public void aStickerStartsOnItsGestureAndStopsAfterItsPlays() {
-        FaceStickerRenderer renderer = new FaceStickerRenderer();
-        renderer.init();
-        renderer.setOutputSize(100, 100);
         Sticker sticker = new Sticker();
         sticker.id = 7;
         sticker.touchEnabled = true;
@@ -71,11 +68,8 @@ public class StickerAndFilterRulesTest {
         sticker.items.add(item);
         StickerInfo info = new StickerInfo();
         info.stickers.add(sticker);
-        renderer.setStickerInfo(info);
         VideoDecoder decoder = new VideoDecoder(2);
-        HashMap<String, VideoDecoder> decoders = new HashMap<String, VideoDecoder>();
-        decoders.put("7", decoder);
-        renderer.setDecoders(decoders);
+        FaceStickerRenderer renderer = renderer(info, decoder);
 
         renderer.setStickers(Collections.singletonList(face(false)), 1);
         renderer.drawFrame(1);
@@ -94,9 +88,6 @@ public class StickerAndFilterRulesTest {
 
     @Test
     public void nullStickersNullFacesAndAnItemForNoFaceAreSkipped() {
-        FaceStickerRenderer renderer = new FaceStickerRenderer();
-        renderer.init();
-        renderer.setOutputSize(100, 100);
         Sticker sticker = new Sticker();
         sticker.id = 7;
         for (int p = 0; p < 2; p++) {
@@ -108,15 +99,24 @@ public class StickerAndFilterRulesTest {
         StickerInfo info = new StickerInfo();
         info.stickers.add(null);
         info.stickers.add(sticker);
-        renderer.setStickerInfo(info);
         VideoDecoder decoder = new VideoDecoder(1);
         decoder.play();
-        HashMap<String, VideoDecoder> decoders = new HashMap<String, VideoDecoder>();
-        decoders.put("7", decoder);
-        renderer.setDecoders(decoders);
+        FaceStickerRenderer renderer = renderer(info, decoder);
         renderer.setStickers(Arrays.asList(null, face(false)), 1);
         renderer.drawFrame(1);
         assertEquals(1, decoder.getCurPlayTimes());
+    }
+
+    /** A renderer of a 100x100 output drawing these stickers, sticker 7 through this decoder. */
+    private static FaceStickerRenderer renderer(StickerInfo info, VideoDecoder decoder) {
+        FaceStickerRenderer renderer = new FaceStickerRenderer();
+        renderer.init();
+        renderer.setOutputSize(100, 100);
+        renderer.setStickerInfo(info);
+        HashMap<String, VideoDecoder> decoders = new HashMap<String, VideoDecoder>();
+        decoders.put("7", decoder);
+        renderer.setDecoders(decoders);
+        return renderer;
     }
 
     @Test
