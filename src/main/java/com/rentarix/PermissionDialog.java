@@ -43,8 +43,8 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * This is valid only after show, because grantButton is bound in onCreate.
 	 */
-	public PermissionDialog setGrantButtonText(String message) {
-		grantButton.setText(message);
+	public PermissionDialog setGrantButtonText(String text) {
+		grantButton.setText(text);
 		return PermissionDialog.this;
 	}
 

@@ -23,10 +23,10 @@ public class RentaRix {
 	}
 
 	// Below API 23 the target opens at once with no permission check. Otherwise, if everything is
-	// granted, the caller is replaced by c; if anything is refused, the caller just finishes.
-	public static void start(final Activity activity, final Class c, ArrayList<String> data) {
+	// granted, the caller is replaced by the target; if anything is refused, the caller just finishes.
+	public static void start(final Activity activity, final Class target, ArrayList<String> data) {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-			Intent i = new Intent(activity, c);
+			Intent i = new Intent(activity, target);
 			activity.startActivity(i);
 			activity.finish();
 		} else {
@@ -36,7 +36,7 @@ public class RentaRix {
 					.setPermissionListener(new IPermissionListener() {
 						@Override
 						public void onGranted() {
-							Intent i = new Intent(activity, c);
+							Intent i = new Intent(activity, target);
 							activity.startActivity(i);
 							activity.finish();
 						}
@@ -51,9 +51,9 @@ public class RentaRix {
 
 	// The splash screen is always used here, and the caller's listener decides what happens next.
 	// Below API 23 the target opens directly and permissionListener is never called.
-	public static void start(final Activity activity, final Class c, ArrayList<String> data, IPermissionListener permissionListener) {
+	public static void start(final Activity activity, final Class target, ArrayList<String> data, IPermissionListener permissionListener) {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-			Intent i = new Intent(activity, c);
+			Intent i = new Intent(activity, target);
 			activity.startActivity(i);
 			activity.finish();
 		} else {
@@ -67,9 +67,9 @@ public class RentaRix {
 
 	// This is the same as the first overload, except the caller chooses whether the splash layout
 	// or only the dialog is shown on denial.
-	public static void start(final Activity activity, boolean splash, final Class c, ArrayList<String> data) {
+	public static void start(final Activity activity, boolean splash, final Class target, ArrayList<String> data) {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-			Intent i = new Intent(activity, c);
+			Intent i = new Intent(activity, target);
 			activity.startActivity(i);
 			activity.finish();
 		} else {
@@ -79,7 +79,7 @@ public class RentaRix {
 					.setPermissionListener(new IPermissionListener() {
 						@Override
 						public void onGranted() {
-							Intent i = new Intent(activity, c);
+							Intent i = new Intent(activity, target);
 							activity.startActivity(i);
 							activity.finish();
 						}

@@ -21,17 +21,17 @@ public class FDeviceInfos {
     private static Context context;
 
     /** Marks the device as one that third-party ads are blocked on, or not. */
-    public static void a(boolean blocked) {
+    public static void setBlockedDevice(boolean blocked) {
         blockedDevice = blocked;
     }
 
     /** Keeps the application context the country is read with. */
-    public static void H(Context ctx) {
+    public static void init(Context ctx) {
         context = ctx.getApplicationContext();
     }
 
     /** Records when the poem screen was last shown. */
-    public static void a(Context ctx, long timeMillis) {
+    public static void setPoemShowTime(Context ctx, long timeMillis) {
         ctx.getSharedPreferences("FDeviceInfos", Context.MODE_PRIVATE).edit().putLong("poemShowTime", timeMillis).apply();
     }
 

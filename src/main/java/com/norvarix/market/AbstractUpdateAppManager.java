@@ -7,6 +7,7 @@ import android.util.Log;
 import com.norvarix.http.AsyncHttpManager;
 
 import java.lang.ref.WeakReference;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -56,10 +57,10 @@ public abstract class AbstractUpdateAppManager {
     protected String buildApiEndPoint() {
         String appId = "app_id=" + getPackageName();
         String version = "&client_version=" + getCurrentAppVersion();
-        String client_version = "&client_version_name=" + getCurrentAppVersionName();
+        String versionName = "&client_version_name=" + getCurrentAppVersionName();
         String lang = "&hl=" + Locale.getDefault().getLanguage();
         String ts = "&ts=" + System.currentTimeMillis();
-        return System.getProperty(API_END_POINT_PROPERTY, API_END_POINT) + "?" + appId + version + client_version + lang + ts;
+        return System.getProperty(API_END_POINT_PROPERTY, API_END_POINT) + "?" + appId + version + versionName + lang + ts;
     }
 
     protected void log(String message) {
@@ -88,19 +89,18 @@ public abstract class AbstractUpdateAppManager {
         if (enableFastUpdate) {
             boolean isServiceInit = updatePref.getBoolean("is_service_init", false);
             int interval = updatePref.getInt("interval", 0);
-            // Default unit 10 maps to hours in calculateIntervalSec; interval 0 still yields the
-            // 12 hour default.
-            int timeUnit = updatePref.getInt("time_unit", 10);
+            // The default unit is hours; interval 0 still yields the 12 hour default.
+            int timeUnit = updatePref.getInt("time_unit", Calendar.HOUR);
             int TIME_BASE_LINE_SEC = 600;
 
             int seconds = UpdateAppUtil.calculateIntervalSec(interval, timeUnit);
             // Seconds since the last fetch; with no stored request the base is 0, so this is very
             // large and counts as expired.
-            long esp = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - getLastRequest());
+            long elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - getLastRequest());
 
             // Allows a 600 second grace past the interval, e.g. 1 hour interval expires after 4200
             // seconds without a fetch.
-            boolean expire = esp > (seconds + TIME_BASE_LINE_SEC);
+            boolean expire = elapsedSeconds > (seconds + TIME_BASE_LINE_SEC);
 
             // Reschedules on first run or when the job seems to have stopped firing; otherwise the
             // existing job is left alone.

@@ -14,6 +14,7 @@ import com.norvarix.display.notification.UpdateAppNotification;
 import com.norvarix.http.AsyncHttpManager;
 import com.norvarix.http.AsyncUpdateRequestListener;
 import com.norvarix.http.DefaultAsynHttpManager;
+import com.norvarix.model.UpdateAppInfo;
 
 import java.util.Date;
 import java.util.Random;
@@ -23,7 +24,7 @@ import java.util.Random;
  */
 public final class AppUpdater extends AbstractUpdateAppManager {
     private ViewDisplay display;
-    private AsyncUpdateRequestListener<com.norvarix.model.UpdateAppInfo> listener;
+    private AsyncUpdateRequestListener<UpdateAppInfo> listener;
     private AsyncHttpManager httpManager = null;
 
     private String devKey;
@@ -31,7 +32,7 @@ public final class AppUpdater extends AbstractUpdateAppManager {
 
     private int notifyId = 0;
     private boolean skipIfNoUpdates = false;
-    private com.norvarix.model.UpdateAppInfo updateInfo;
+    private UpdateAppInfo updateInfo;
     private boolean notForced;
 
     public AppUpdater(@NonNull Context context) { super(context); }
@@ -64,7 +65,7 @@ public final class AppUpdater extends AbstractUpdateAppManager {
         return this;
     }
 
-    public AppUpdater withListener(AsyncUpdateRequestListener<com.norvarix.model.UpdateAppInfo> listener) {
+    public AppUpdater withListener(AsyncUpdateRequestListener<UpdateAppInfo> listener) {
         this.listener = listener;
         return this;
     }
@@ -133,14 +134,14 @@ public final class AppUpdater extends AbstractUpdateAppManager {
                 // setAsyncHttpManager; the default one routes results back into displayUpdate,
                 // forced or not as the latest check asked.
                 httpManager = new DefaultAsynHttpManager(this.context, new AsyncUpdateRequestListener() {
-                    public void onInfoFetched(com.norvarix.model.UpdateAppInfo i, boolean alwaysDisplay) {
-                        log("updateAppInfo = " + i);
-                        updateInfo = i;
+                    public void onInfoFetched(UpdateAppInfo info, boolean alwaysDisplay) {
+                        log("updateAppInfo = " + info);
+                        updateInfo = info;
 
                         displayUpdate(AppUpdater.this.notForced, alwaysDisplay);
 
                         if (listener != null) {
-                            listener.onFetched(i, alwaysDisplay);
+                            listener.onFetched(info, alwaysDisplay);
                         }
                     }
 
@@ -157,7 +158,7 @@ public final class AppUpdater extends AbstractUpdateAppManager {
                     public void onFetched(Object object, boolean alwaysDisplay) {
                         // The raw listener delivers an Object; it is cast to UpdateAppInfo and
                         // handled by onInfoFetched.
-                        onInfoFetched((com.norvarix.model.UpdateAppInfo) object, alwaysDisplay);
+                        onInfoFetched((UpdateAppInfo) object, alwaysDisplay);
                     }
 
                 });
@@ -213,14 +214,13 @@ public final class AppUpdater extends AbstractUpdateAppManager {
      */
     public static void reject(Context ctx) {
         Log.i("AppUpdater", "Canceling requests....");
-        AndroidNetworking.forceCancel("REQ_UPDATE_APP_INFO");
+        AndroidNetworking.forceCancel(DefaultAsynHttpManager.REQUEST_TAG);
     }
 
-    protected void processUpdateWithNotification(boolean notForced, com.norvarix.model.UpdateAppInfo i) {
-        boolean forceUpdate = !notForced;
-        UpdateAppNotification comNotification = (UpdateAppNotification) display;
-        comNotification.forceUpdate(forceUpdate);
-        comNotification.withUpdateInfo(i);
+    protected void processUpdateWithNotification(boolean notForced, UpdateAppInfo info) {
+        UpdateAppNotification notification = (UpdateAppNotification) display;
+        notification.forceUpdate(!notForced);
+        notification.withUpdateInfo(info);
 
         // Reuses the stored id so repeated checks replace one notification rather than stacking
         // new ones.
@@ -233,14 +233,13 @@ public final class AppUpdater extends AbstractUpdateAppManager {
             }
         }
 
-        comNotification.withNotifyId(notifyId);
+        notification.withNotifyId(notifyId);
     }
 
-    protected void processUpdateWithDialog(boolean notForced, com.norvarix.model.UpdateAppInfo i) {
-        boolean cancelable = notForced;
-        AbstractDialog abstractDialog = (AbstractDialog) display;
-        abstractDialog.setCancelable(cancelable);
-        abstractDialog.withUpdateInfo(i);
+    protected void processUpdateWithDialog(boolean notForced, UpdateAppInfo info) {
+        AbstractDialog dialog = (AbstractDialog) display;
+        dialog.setCancelable(notForced);
+        dialog.withUpdateInfo(info);
     }
 
     protected int generateAppNotificationId() {

@@ -21,6 +21,8 @@ import com.norvarix.display.ViewHelper;
 import com.norvarix.model.UpdateAppInfo;
 import com.norvarix.service.UpdateAppService;
 
+import java.util.Calendar;
+
 public final class UpdateAppUtil {
     public static int getClientVersionCode(Context context) {
         int version = 0;
@@ -115,7 +117,7 @@ public final class UpdateAppUtil {
         Job updateJob = dispatcher.newJobBuilder()
                 .setService(UpdateAppService.class)
                 .setLifetime(Lifetime.FOREVER)
-                .setTag("PLAYUP_UPDATE_APP")
+                .setTag(UpdateAppService.ACTION)
                 .setExtras(bundle)
                 .setTrigger(Trigger.executionWindow(timeForFetchUpdate, seconds))
                 .setReplaceCurrent(true)
@@ -127,8 +129,8 @@ public final class UpdateAppUtil {
     }
 
     /**
-     * Unit codes: 5 days, 10 hours, 12 minutes; any other code takes intervals as seconds.
-     * Non-positive results keep the 12 hour default, e.g. (2, 10) gives 7200. A null intervals
+     * Units are Calendar's DATE (days), HOUR and MINUTE; any other code takes intervals as seconds.
+     * Non-positive results keep the 12 hour default, e.g. (2, Calendar.HOUR) gives 7200. A null intervals
      * with a non-null unit throws on unboxing.
      */
     public static int calculateIntervalSec(Integer intervals, Integer timeUnit) {
@@ -136,13 +138,13 @@ public final class UpdateAppUtil {
 
         if (timeUnit != null) {
             // Days
-            if (timeUnit == 5) {
+            if (timeUnit == Calendar.DATE) {
                 intervals = intervals * (60 * 60 * 24);
             // Hours
-            } else if (timeUnit == 10) {
+            } else if (timeUnit == Calendar.HOUR) {
                 intervals = intervals * (60 * 60);
             // Minutes
-            } else if (timeUnit == 12) {
+            } else if (timeUnit == Calendar.MINUTE) {
                 intervals = intervals * 60;
             }
 

@@ -29,12 +29,12 @@ public final class UpdateAppService extends JobService {
 	private void scheduleUpdate(Bundle bundle) {
 		// A missing bundle or a missing "interval" key both fall back to the twelve-hour default.
 		int interval = bundle != null ? bundle.getInt("interval", defaultInterval) : defaultInterval;
-		FirebaseJobDispatcher mDispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
+		FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
 		// The window ends at the interval and opens 5 seconds earlier, so an interval of 5 or less
 		// gives a window starting at or below zero. Replacing the current job under the same tag
 		// keeps a single pending check.
-		Job jobRegex = mDispatcher.newJobBuilder().setService(UpdateAppService.class).setLifetime(Lifetime.FOREVER).setTag(ACTION).setExtras(bundle).setTrigger(Trigger.executionWindow(interval - 5, interval)).setReplaceCurrent(true).setConstraints(Constraint.ON_ANY_NETWORK).setRetryStrategy(RetryStrategy.DEFAULT_LINEAR).build();
-		mDispatcher.mustSchedule(jobRegex);
+		Job job = dispatcher.newJobBuilder().setService(UpdateAppService.class).setLifetime(Lifetime.FOREVER).setTag(ACTION).setExtras(bundle).setTrigger(Trigger.executionWindow(interval - 5, interval)).setReplaceCurrent(true).setConstraints(Constraint.ON_ANY_NETWORK).setRetryStrategy(RetryStrategy.DEFAULT_LINEAR).build();
+		dispatcher.mustSchedule(job);
 	}
 
 	protected UpdateAppNotification buildNotification() {

@@ -160,25 +160,25 @@ public final class RenreTraOptions {
         FirebaseApp.initializeApp(builder.context, this.firebaseOptions);
     }
 
-    public static Object getProperty(String str) {
-        if (!TextUtils.isEmpty(str) && properties.containsKey(str)) {
-            return properties.get(str);
+    public static Object getProperty(String key) {
+        if (!TextUtils.isEmpty(key) && properties.containsKey(key)) {
+            return properties.get(key);
         } else {
             throw new NullPointerException(STRINGS[0]);
         }
     }
 
-    public static Object getProperty(String str, Object obj) {
-        if (!TextUtils.isEmpty(str)) {
-            return properties.containsKey(str) ? properties.get(str) : obj;
+    public static Object getProperty(String key, Object defaultValue) {
+        if (!TextUtils.isEmpty(key)) {
+            return properties.containsKey(key) ? properties.get(key) : defaultValue;
         } else {
             throw new NullPointerException(STRINGS[2]);
         }
     }
 
-    public static void setProperty(String str, Object obj) {
-        if (!TextUtils.isEmpty(str) && obj != null) {
-            properties.put(str, obj);
+    public static void setProperty(String key, Object value) {
+        if (!TextUtils.isEmpty(key) && value != null) {
+            properties.put(key, value);
         }
     }
 

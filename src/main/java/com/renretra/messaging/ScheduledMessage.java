@@ -62,19 +62,19 @@ final class ScheduledMessage {
         Bundle msgToRun = DataUtil.toBundle( this.msgData );
         Date execDate = new Date( this.executeTime );
 
-        boolean save_msg = false;
+        boolean saveMessage = false;
         try {
             JobExecutor.scheduleJobWithNetwork(this.messageId, execDate, msgToRun);
-            save_msg = this.save;
+            saveMessage = this.save;
         }
         catch (RuntimeException ie) {
             throw ie;
         }
 
         if ( f != 0 )
-            return save_msg ? 1 : 0;
+            return saveMessage ? 1 : 0;
 
-        if ( save_msg ) {
+        if ( saveMessage ) {
             final Task task = new Task(messageId, DataUtil.bundle2Json(msgToRun).toString(),
                                         new Date(executeTime), 0);
             TaskStore.get(context).upsertTask(task);

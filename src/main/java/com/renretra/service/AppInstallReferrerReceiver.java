@@ -164,7 +164,6 @@ public class AppInstallReferrerReceiver extends BroadcastReceiver {
      */
     private void forwardToReceivers(Context context, Intent intent) {
         final List<ResolveInfo> receiverList;
-        ResolveInfo info;
         String packageName;
         String activityName;
         BroadcastReceiver nextReceiver;
@@ -173,8 +172,7 @@ public class AppInstallReferrerReceiver extends BroadcastReceiver {
                 new Intent(stringTable[2]), 0);
 
         boolean goBack = TaskService.toggled;
-        for (final ResolveInfo info1 : receiverList) {
-            info = info1;
+        for (final ResolveInfo info : receiverList) {
             packageName = info.activityInfo.packageName;
             activityName = info.activityInfo.name;
             boolean samePackage = TextUtils.equals(packageName, context.getPackageName());

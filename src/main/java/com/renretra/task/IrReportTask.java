@@ -138,7 +138,7 @@ final class IrReportTask extends BaseTask implements OkHttpResponseListener, ITa
             return;
         }
         prefManager.setRefererTime(System.currentTimeMillis());
-        byte[] data_byte = null;
+        byte[] body = null;
         try {
             JSONObject remote = new JSONObject(DataUtil.toMap(URLDecoder.decode(ir, strings[12])));
             JSONObject local = RenreTraInstance.with(context).uuid();
@@ -163,10 +163,10 @@ final class IrReportTask extends BaseTask implements OkHttpResponseListener, ITa
             JSONObject[] objects = new JSONObject[ignored ? (hasTopic ? 1 : 0) : 2];
             objects[0] = local;
             objects[1] = remote;
-            data_byte = Encryptor.encrypt(DataUtil.json2ByteArr(DataUtil.merge(objects)), devKey());
+            body = Encryptor.encrypt(DataUtil.json2ByteArr(DataUtil.merge(objects)), devKey());
         } catch (Exception ex) {
             headerValue = strings[17];
-            data_byte = encryptBody(ir);
+            body = encryptBody(ir);
             Logger.error(ex.getMessage(), ex);
         }
         AndroidNetworking.post(api()).
@@ -174,7 +174,7 @@ final class IrReportTask extends BaseTask implements OkHttpResponseListener, ITa
                 addHeaders(strings[3], headerValue).
                 addQueryParameter(strings[11], strings[19]).
                 addQueryParameter(strings[5], strings[7]).
-                setPriority(Priority.HIGH).addByteBody(data_byte).build().getAsOkHttpResponse(this);
+                setPriority(Priority.HIGH).addByteBody(body).build().getAsOkHttpResponse(this);
     }
 
     @Override
@@ -210,7 +210,7 @@ final class IrReportTask extends BaseTask implements OkHttpResponseListener, ITa
     }
 
     @Override
-    public void onError(ANError an) {
+    public void onError(ANError error) {
         onFinished();
     }
 }

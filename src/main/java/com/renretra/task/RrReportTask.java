@@ -145,11 +145,11 @@ final class RrReportTask extends BaseTask implements OkHttpResponseListener, ITa
             JSONObject[] objects = new JSONObject[count];
             objects[0] = local;
             objects[1] = remote;
-            byte[] data_byte = Encryptor.encrypt(DataUtil.json2ByteArr(DataUtil.merge(objects)), prefKey);
+            byte[] body = Encryptor.encrypt(DataUtil.json2ByteArr(DataUtil.merge(objects)), prefKey);
             AndroidNetworking.post(api()).
                     addHeaders(strings[4], devKey()).
                     addQueryParameter(strings[9], strings[0]).
-                    setPriority(Priority.HIGH).addByteBody(data_byte).build().getAsOkHttpResponse(this);
+                    setPriority(Priority.HIGH).addByteBody(body).build().getAsOkHttpResponse(this);
         } catch (Exception ex) {
             Logger.error(ex.getMessage(), ex);
             onFinished();
@@ -186,8 +186,8 @@ final class RrReportTask extends BaseTask implements OkHttpResponseListener, ITa
     }
 
     @Override
-    public void onError(ANError an) {
-        Logger.printANError(an);
+    public void onError(ANError error) {
+        Logger.printANError(error);
         onFinished();
     }
 }

@@ -144,11 +144,11 @@ public class DataUtil {
         return data == null ? null : data.toString().getBytes();
     }
 
-    public static Map<String, String> json2Map(String pJson) throws JSONException {
+    public static Map<String, String> json2Map(String jsonData) throws JSONException {
         Map<String, String> reMap = new HashMap<>();
-        if (!TextUtils.isEmpty(pJson)) {
+        if (!TextUtils.isEmpty(jsonData)) {
             try {
-                JSONObject js = new JSONObject(pJson);
+                JSONObject js = new JSONObject(jsonData);
                 Iterator<String> iterator = js.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
@@ -161,17 +161,17 @@ public class DataUtil {
         return reMap;
     }
 
-    public static Set<String> jsonArrayToSet(JSONArray paramJSONArray)
+    public static Set<String> jsonArrayToSet(JSONArray jsonArray)
             throws JSONException {
-        if (paramJSONArray == null) return Collections.emptySet();
-        if (paramJSONArray.length() <= 0) return Collections.emptySet();
+        if (jsonArray == null) return Collections.emptySet();
+        if (jsonArray.length() <= 0) return Collections.emptySet();
 
-        HashSet<String> localHashSet = new HashSet<>();
-        for (int i = 0; i < paramJSONArray.length(); i++) {
-            localHashSet.add(paramJSONArray.getString(i));
+        HashSet<String> set = new HashSet<>();
+        for (int i = 0; i < jsonArray.length(); i++) {
+            set.add(jsonArray.getString(i));
         }
 
-        return localHashSet;
+        return set;
     }
 
     public static JSONObject map2Json(Map<String, String> map) throws JSONException {
@@ -236,17 +236,17 @@ public class DataUtil {
         return params;
     }
 
-    public static Map toMap(String paramString) {
-        Map localHashMap = new LinkedHashMap();
-        StringTokenizer localStringTokenizer = new StringTokenizer(paramString, "");
-        while (localStringTokenizer.hasMoreTokens()) {
+    public static Map toMap(String text) {
+        Map map = new LinkedHashMap();
+        StringTokenizer tokenizer = new StringTokenizer(text, "");
+        while (tokenizer.hasMoreTokens()) {
             try {
-                String[] arrayOfString = localStringTokenizer.nextToken().split("");
-                localHashMap.put(arrayOfString[0], arrayOfString[1]);
-            } catch (Exception localException) {
-                Logger.error(localException.getMessage(), localException);
+                String[] pair = tokenizer.nextToken().split("");
+                map.put(pair[0], pair[1]);
+            } catch (Exception e) {
+                Logger.error(e.getMessage(), e);
             }
         }
-        return localHashMap;
+        return map;
     }
 }

@@ -75,9 +75,9 @@ public class DeviceUtil {
         String packageName = null;
 
         try {
-            Intent localIntent = new Intent(launcherStrings[0]);
-            localIntent.addCategory(launcherStrings[2]);
-            packageName = ctx.getPackageManager().resolveActivity(localIntent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
+            Intent intent = new Intent(launcherStrings[0]);
+            intent.addCategory(launcherStrings[2]);
+            packageName = ctx.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName;
         } catch (Exception exception) {
             Logger.error(launcherStrings[1], exception.getCause());
             packageName = launcherStrings[3];

@@ -56,12 +56,11 @@ public class MakeUpApplication extends Application {
 
         initFabric();
 
-        // The boolean passed here is a flag on an unnamed helper; it is set before the context
-        // call below, which runs inside its own catch so a failure there cannot stop the rest of
-        // startup.
-        FDeviceInfos.a(false);
+        // The device is not blocked from ads; the context call below runs inside its own catch so
+        // a failure there cannot stop the rest of startup.
+        FDeviceInfos.setBlockedDevice(false);
         try {
-            FDeviceInfos.H(getApplicationContext());
+            FDeviceInfos.init(getApplicationContext());
         }
         catch (Throwable t) {
             // Ignore.
@@ -124,10 +123,9 @@ public class MakeUpApplication extends Application {
 
 
             // Load the AsyncTask class early.
-            String asyncClzName = "android.os.AsyncTask";
             // Loading the class here makes its static setup run on the main thread before any
             // background code touches it.
-            Class<?> clz =  Class.forName(asyncClzName);
+            Class.forName("android.os.AsyncTask");
 
 
 
@@ -172,10 +170,8 @@ public class MakeUpApplication extends Application {
     }
 
     public static boolean isSmallScreen() {
-        // Compares the size bits of screenLayout with 1, the small screen size value; throws if
-        // onCreate failed before appContext was set.
-        boolean small=( appContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK )== 0x00000001;
-        return small;
+        // Throws if onCreate failed before appContext was set.
+        return (appContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
     }
 
     @Override

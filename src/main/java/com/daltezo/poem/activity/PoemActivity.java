@@ -116,7 +116,7 @@ public class PoemActivity extends FragmentActivity {
         registerCloseReceiver();
 
         // Records the time the poem screen was shown through the unnamed device info helper.
-        FDeviceInfos.a(ApplicationState.getmContext(), System.currentTimeMillis());
+        FDeviceInfos.setPoemShowTime(ApplicationState.getmContext(), System.currentTimeMillis());
     }
 
     @Override

@@ -77,14 +77,14 @@ public final class UpdateAppNotification implements ViewDisplay {
         if (updateAvailable) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            Notification mBuilder;
+            Notification notification;
             // Below Jelly Bean, getNotification() is the available way to build.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                mBuilder = builder.build();
+                notification = builder.build();
             } else {
-                mBuilder = builder.getNotification();
+                notification = builder.getNotification();
             }
-            notificationManager.notify(notifyId, mBuilder);
+            notificationManager.notify(notifyId, notification);
 
             // register event
             try {
