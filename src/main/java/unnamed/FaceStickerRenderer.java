@@ -422,16 +422,16 @@ public class FaceStickerRenderer extends BaseStickerRenderer {
         if (stickerInfo == null || stickerInfo.stickers == null) {
             return 0;
         }
-        int captureTimesCount = 0;
+        int itemCount = 0;
         for (int i = 0; i < stickerInfo.stickers.size(); i++) {
             Sticker sticker = stickerInfo.stickers.get(i);
             if (sticker == null) {
                 continue;
             }
-            captureTimesCount += sticker.items.size();
+            itemCount += sticker.items.size();
         }
         // The array holds one slot per item of every non-null sticker.
-        int[] playTimes = new int[captureTimesCount];
+        int[] playTimes = new int[itemCount];
         int k = 0;
         for (int i = 0; i < stickerInfo.stickers.size(); i++) {
             Sticker sticker = stickerInfo.stickers.get(i);
@@ -447,17 +447,17 @@ public class FaceStickerRenderer extends BaseStickerRenderer {
     }
 
     // Number of distinct values, or 0 when there is exactly one.
-    public static int countDistinct(int[] arr) {
-        ArrayList<Integer> lst = new ArrayList<Integer>();
-        for (int i = 0; i < arr.length; i++) {
-            if (!lst.contains(arr[i])) {
-                lst.add(arr[i]);
+    public static int countDistinct(int[] values) {
+        ArrayList<Integer> distinct = new ArrayList<Integer>();
+        for (int i = 0; i < values.length; i++) {
+            if (!distinct.contains(values[i])) {
+                distinct.add(values[i]);
             }
         }
-        if (lst.size() == 1) {
+        if (distinct.size() == 1) {
             return 0;
         }
-        return lst.size();
+        return distinct.size();
     }
 
     /**
@@ -632,7 +632,7 @@ public class FaceStickerRenderer extends BaseStickerRenderer {
         }
         frameRenderer.setRotation(rotation);
         frameRenderer.setMirror(mirror);
-        frameRenderer.setOffsetX((float) offsetX);
+        frameRenderer.setOffsetX(offsetX);
         frameRenderer.setOffsetY(offsetY);
         frameRenderer.setOutputWidth(outputWidth);
         frameRenderer.setOutputHeight(outputHeight);

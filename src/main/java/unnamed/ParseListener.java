@@ -3,7 +3,7 @@ package unnamed;
 public interface ParseListener
 {
 	/**
-	 * Reports the parse result; the meaning of error_code is left to the implementer.
+	 * Reports the parse result; the meaning of errorCode is left to the implementer.
 	 */
-	void parseOk(boolean ok, int error_code);
+	void parseOk(boolean ok, int errorCode);
 }

@@ -23,8 +23,8 @@ public class RippleFilter extends BaseImageFilter {
 	}
 	
 	@Override
-	public void init(Context paramContext,HashMap<String, Object> map) {
-		super.init(paramContext,map);
+	public void init(Context context,HashMap<String, Object> map) {
+		super.init(context,map);
 		if(map != null){
 			Iterator<String> iter = map.keySet().iterator();
 			 while (iter.hasNext()) 

@@ -29,25 +29,25 @@ public class SketchFilter extends BaseImageFilter
 	}
 	
 	@Override
-	public void init(Context paramContext, HashMap<String, Object> map) {
+	public void init(Context context, HashMap<String, Object> map) {
 		// The incoming map is passed only to these three subfilters; erode and blend use fixed
 		// maps.
-		simpleFilter = (SimpleFilter) ImageFilterFactory.createFilter(paramContext, ImageFilterFactory.TYPE.SIMPLE, map);
-		desaturationFilter = (DesaturationFilter) ImageFilterFactory.createFilter(paramContext, ImageFilterFactory.TYPE.DESATURATION, map);
-		invertFilter = (InvertFilter) ImageFilterFactory.createFilter(paramContext, ImageFilterFactory.TYPE.INVERT, map);
+		simpleFilter = (SimpleFilter) ImageFilterFactory.createFilter(context, ImageFilterFactory.TYPE.SIMPLE, map);
+		desaturationFilter = (DesaturationFilter) ImageFilterFactory.createFilter(context, ImageFilterFactory.TYPE.DESATURATION, map);
+		invertFilter = (InvertFilter) ImageFilterFactory.createFilter(context, ImageFilterFactory.TYPE.INVERT, map);
 		
 		HashMap<String, Object> erodeMap = new HashMap<String, Object>();
 		// Fixed kernel size for the erode step.
 		erodeMap.put("kSize", 2);
 		
-		erodeFilter = (ErodeFilter) ImageFilterFactory.createFilter(paramContext, ImageFilterFactory.TYPE.ERODE, erodeMap);
+		erodeFilter = (ErodeFilter) ImageFilterFactory.createFilter(context, ImageFilterFactory.TYPE.ERODE, erodeMap);
 		
 		HashMap<String, Object> blendMap = new HashMap<String, Object>();
 		blendMap.put("blendMode", BlendMode.COLORDODGE.ordinal());
 		// Blend settings are fixed: colour dodge, with blendSrcLocation set to 0.
 		blendMap.put("blendSrcLocation", 0);
 		
-		blendFilter = (ExBlendFilter) ImageFilterFactory.createFilter(paramContext, ImageFilterFactory.TYPE.EXBLEND, blendMap);
+		blendFilter = (ExBlendFilter) ImageFilterFactory.createFilter(context, ImageFilterFactory.TYPE.EXBLEND, blendMap);
 	}
 	
 	@Override

@@ -22,15 +22,15 @@ public class ThresholdBlurFilter extends ThresholdBlurBase
 	private float blurSize = 1.0f;
 	
 	@Override
-	public void init(Context paramContext, HashMap<String, Object> map) {
-		super.init(paramContext,map);
+	public void init(Context context, HashMap<String, Object> map) {
+		super.init(context,map);
 		
 		horizontalBlur = new ThresholdBlurPassFilter();
 		// Passes start with a null map, so their settings come only from the setters below.
-		horizontalBlur.init(paramContext,(HashMap<String, Object>) null);
+		horizontalBlur.init(context, null);
 		
 		verticalBlur = new ThresholdBlurPassFilter();
-		verticalBlur.init(paramContext,(HashMap<String, Object>) null);
+		verticalBlur.init(context, null);
 		
 		// Assumes map is non-null; a null map throws here.
 		if(map.containsKey("threshold"))
