@@ -1252,12 +1252,12 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
         topContainer.addView(cancelButton, cancelParams);
 
         final FrameLayout deleteFrame = new FrameLayout(this);
-        FrameLayout.LayoutParams frame3Params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        FrameLayout.LayoutParams deleteFrameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        frame3Params.width = DisplayUtil.dip2px(MakeUpApplication.appContext, 44);
-        frame3Params.height = DisplayUtil.dip2px(MakeUpApplication.appContext, 44);
-        frame3Params.gravity = Gravity.RIGHT;
-        frame3Params.rightMargin = DisplayUtil.dip2px(MakeUpApplication.appContext, 15);
+        deleteFrameParams.width = DisplayUtil.dip2px(MakeUpApplication.appContext, 44);
+        deleteFrameParams.height = DisplayUtil.dip2px(MakeUpApplication.appContext, 44);
+        deleteFrameParams.gravity = Gravity.RIGHT;
+        deleteFrameParams.rightMargin = DisplayUtil.dip2px(MakeUpApplication.appContext, 15);
 
         final TextView deleteButton = new TextView(this);
 
@@ -1267,7 +1267,7 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
         deleteButton.setTextColor(getResources().getColor(R.color.makeup_adv_beauty_text_color));
         deleteTxtParams.gravity = Gravity.CENTER;
         deleteFrame.addView(deleteButton,deleteTxtParams);
-        topContainer.addView(deleteFrame,frame3Params);
+        topContainer.addView(deleteFrame,deleteFrameParams);
 
         FrameLayout.LayoutParams topParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         topParams.height = DisplayUtil.dip2px(MakeUpApplication.appContext, 44);
@@ -1799,14 +1799,14 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
                         // Runs after activeLayers may have been rebuilt from the look above. It
                         // drops nulls and any entry of currentLayer's type, then appends
                         // currentLayer once. Each type then appears only once in activeLayers.
-                        Iterator<MakeUpLayer> iterator2 = activeLayers.iterator();
-                        while (iterator2.hasNext()) {
-                            MakeUpLayer layer = iterator2.next();
+                        Iterator<MakeUpLayer> activeIterator = activeLayers.iterator();
+                        while (activeIterator.hasNext()) {
+                            MakeUpLayer layer = activeIterator.next();
                             if(layer==null) {
-                                iterator2.remove();
+                                activeIterator.remove();
                             }
                             else if(currentLayer!=null && currentLayer.type.equals(layer.type)) {
-                                iterator2.remove();
+                                activeIterator.remove();
                             }
                         }
                         if(currentLayer!=null) {
@@ -2385,8 +2385,8 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
 
         } catch (Exception e) {
             Crashlytics.logException(e);
-        } catch (OutOfMemoryError e2) {
-            Crashlytics.logException(e2);
+        } catch (OutOfMemoryError e) {
+            Crashlytics.logException(e);
         }
 
         return bitmap;
@@ -2593,15 +2593,15 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
         } else {
             targetSize = (screenSize>=900?(screenSize>=1200?1280:960):800);
         }
-        Bitmap originalBitmap2 = null;
+        Bitmap bitmap = null;
         try {
-            originalBitmap2 = decodeBitmapScaled(uri, targetSize);
+            bitmap = decodeBitmapScaled(uri, targetSize);
 
         } catch (Exception e) {
             e.printStackTrace();
 
         }
-        return originalBitmap2;
+        return bitmap;
     }
 
     /**
@@ -2617,7 +2617,7 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
         if (scheme.equalsIgnoreCase("file")) {
             ExifInterface exif = new ExifInterface(uri.getPath());
             int orientationExif = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            orientation = (int)ExifOrientationUtil.toDegrees(orientationExif);
+            orientation = ExifOrientationUtil.toDegrees(orientationExif);
         }
         else if (scheme.equalsIgnoreCase("content")) {
             orientation = queryOrientation(this, uri);
@@ -2627,9 +2627,9 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
         // other to decode.
         result = BitmapDecoder.decodeStream(getContentResolver().openInputStream(uri), getContentResolver().openInputStream(uri), maxSize, maxSize);
         if (orientation != -1 && orientation != 0) {
-            Matrix mtx = new Matrix();
-            mtx.setRotate(orientation, result.getWidth(), result.getHeight());
-            result = Bitmap.createBitmap(result, 0, 0, result.getWidth(), result.getHeight(), mtx, true);
+            Matrix matrix = new Matrix();
+            matrix.setRotate(orientation, result.getWidth(), result.getHeight());
+            result = Bitmap.createBitmap(result, 0, 0, result.getWidth(), result.getHeight(), matrix, true);
         }
 
         int width = result.getWidth();
@@ -3034,9 +3034,9 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
 
             builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode,
+                public boolean onKey(DialogInterface dialog, int keyCode,
                                      KeyEvent event) {
-                    if (keyCode == 4) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         Log.v("", "HOME has been pressed yet2");
                         finish();
                         if (errorDialog != null) {
@@ -3483,9 +3483,9 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
         float actualValue = progress / 100.0f;
         switch (currentBeautyState) {
             case Soften:
-                float st = (float)(actualValue*0.6);
-                currentLook.soften = st;
-                softenValue = st;
+                float soften = (float)(actualValue*0.6);
+                currentLook.soften = soften;
+                softenValue = soften;
                 break;
             case OneKey:
             case MakeUp:
@@ -3998,9 +3998,9 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            AlphaAnimation animation1  = new AlphaAnimation(1.0f,0.0f);
-                            animation1.setDuration(1000);
-                            animation1.setAnimationListener(new Animation.AnimationListener() {
+                            AlphaAnimation fadeOut  = new AlphaAnimation(1.0f,0.0f);
+                            fadeOut.setDuration(1000);
+                            fadeOut.setAnimationListener(new Animation.AnimationListener() {
                                 @Override
                                 public void onAnimationStart(Animation animation) {
 
@@ -4017,7 +4017,7 @@ public class FotoMakeupAdvanceActivity extends FullscreenActivity {
 
                                 }
                             });
-                            noNetworkImage.startAnimation(animation1);
+                            noNetworkImage.startAnimation(fadeOut);
                         }
 
                         @Override

@@ -36,10 +36,10 @@ public class MMakeUpAdvColorItemView extends FrameLayout {
     }
 
     /**
-     * The argument is used as an ARGB color value, not a resource id.
+     * The argument is an ARGB color value, not a resource id.
      */
-    public void setColorIcon(int iconId) {
-        imgview.setBackgroundColor(iconId);
+    public void setColorIcon(int color) {
+        imgview.setBackgroundColor(color);
     }
 
     /**

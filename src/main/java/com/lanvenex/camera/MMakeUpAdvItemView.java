@@ -99,9 +99,9 @@ public class MMakeUpAdvItemView extends FrameLayout {
      * The argument is a color value, not a resource id, and calling this also makes the label
      * visible.
      */
-    public void setIconTextColor(int colorId) {
+    public void setIconTextColor(int color) {
         tx_tip.setVisibility(View.VISIBLE);
-        tx_tip.setTextColor(colorId);
+        tx_tip.setTextColor(color);
     }
 
     public void showOrHiddenDownloadFlag(final boolean isShow) {

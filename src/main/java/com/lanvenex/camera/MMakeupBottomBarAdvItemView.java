@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class MMakeupBottomBarAdvItemView extends FrameLayout {
     int iconId, selectedColor, unselectedColor;
     String text;
-    ImageView imgview, imgview1;
+    ImageView selectedIconView, unselectedIconView;
     TextView tx_tip;
 
     public MMakeupBottomBarAdvItemView(Context context, AttributeSet attributeSet) {
@@ -33,8 +33,8 @@ public class MMakeupBottomBarAdvItemView extends FrameLayout {
         LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         li.inflate(R.layout.view_makeup_bottom_bar_adv_itemview, this, true);
         tx_tip = (TextView) this.findViewById(R.id.item_text);
-        imgview = (ImageView) this.findViewById(R.id.item_icon);
-        imgview1 = (ImageView) this.findViewById(R.id.item_icon1);
+        selectedIconView = (ImageView) this.findViewById(R.id.item_icon);
+        unselectedIconView = (ImageView) this.findViewById(R.id.item_icon1);
     }
 
     /**
@@ -43,18 +43,18 @@ public class MMakeupBottomBarAdvItemView extends FrameLayout {
      */
     public void setResourceID(int titleId, int colorIconId, int unColorIconId) {
         tx_tip.setText(titleId);
-        imgview.setImageResource(unColorIconId);
-        imgview1.setImageResource(unColorIconId);
-        imgview1.setColorFilter(getResources().getColor(R.color.makeup_adv_bottom_text_color), PorterDuff.Mode.SRC_IN);
-        imgview.setColorFilter(getResources().getColor(colorIconId), PorterDuff.Mode.SRC_IN);
+        selectedIconView.setImageResource(unColorIconId);
+        unselectedIconView.setImageResource(unColorIconId);
+        unselectedIconView.setColorFilter(getResources().getColor(R.color.makeup_adv_bottom_text_color), PorterDuff.Mode.SRC_IN);
+        selectedIconView.setColorFilter(getResources().getColor(colorIconId), PorterDuff.Mode.SRC_IN);
         // This starts deselected so that the unselected icon and text color are shown first.
         setSelected(false);
     }
 
     public void setResourceIDWithSelctedImage(int titleId, int selctedIconId, int unSelectedIconId) {
         tx_tip.setText(titleId);
-        imgview.setImageResource(selctedIconId);
-        imgview1.setImageResource(unSelectedIconId);
+        selectedIconView.setImageResource(selctedIconId);
+        unselectedIconView.setImageResource(unSelectedIconId);
         setSelected(false);
     }
 
@@ -64,15 +64,15 @@ public class MMakeupBottomBarAdvItemView extends FrameLayout {
         if (isSelected) { //选中状态
             // Until an icon is set, only the base selected state changes and the icons and text
             // are left as they are.
-            if (imgview != null && imgview.getDrawable() != null) {
-                imgview.setVisibility(View.VISIBLE);
-                imgview1.setVisibility(View.INVISIBLE);
+            if (selectedIconView != null && selectedIconView.getDrawable() != null) {
+                selectedIconView.setVisibility(View.VISIBLE);
+                unselectedIconView.setVisibility(View.INVISIBLE);
                 tx_tip.setTextColor(getResources().getColor(R.color.unselected_bg));
             }
         } else {
-            if (imgview != null && imgview.getDrawable() != null) {
-                imgview1.setVisibility(View.VISIBLE);
-                imgview.setVisibility(View.INVISIBLE);
+            if (selectedIconView != null && selectedIconView.getDrawable() != null) {
+                unselectedIconView.setVisibility(View.VISIBLE);
+                selectedIconView.setVisibility(View.INVISIBLE);
                 tx_tip.setTextColor(getResources().getColor(R.color.makeup_adv_bottom_text_color));
             }
         }
