@@ -2,6 +2,8 @@ package com.brinedor.ads;
 
 import java.util.Random;
 
+import unnamed.ResponseListener;
+
 public class ADMobUtil {
 
     private static String TAG = "ADMobUtil";
@@ -12,8 +14,7 @@ public class ADMobUtil {
      */
     private static int getRandomColor() {
         Random random = new Random();
-        // nextInt(6) already yields 0..5, so the modulo never changes the value.
-        int i = random.nextInt(6) % 6;
+        int i = random.nextInt(6);
         return getColor(i);
     }
 
@@ -50,4 +51,26 @@ public class ADMobUtil {
     private static float curPos = 1.0f;
     private static int curEdgeDp = 0;
 
+    /**
+     * Every callback is empty, so all responses, including failures, are ignored.
+     */
+    static final class IgnoredResponseListener implements ResponseListener {
+        @Override
+        public void onStart() {
+
+        }
+
+        @Override
+        public void onProgress(long bytesWritten, long totalSize) {
+
+        }
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+        }
+
+        @Override
+        public void onSuccess(int statusCode, byte[] bytes) {
+        }
+    }
 }

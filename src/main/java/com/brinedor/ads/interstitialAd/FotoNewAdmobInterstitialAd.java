@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,6 +21,7 @@ import com.brinedor.ads.wallmode.FotoNativeAd;
 import unnamed.AdImageLoader;
 import unnamed.CustomDialog;
 import unnamed.DisplayUtil;
+import unnamed.HttpResponseListener;
 import unnamed.R;
 
 public class FotoNewAdmobInterstitialAd extends FInterstitialAd {
@@ -44,7 +46,7 @@ public class FotoNewAdmobInterstitialAd extends FInterstitialAd {
      * This is the starting percentage for the counter animation listeners. They increment it on
      * each repeat, and showAd resets it for each showing.
      */
-    int ss = 40;
+    int shownChance = 40;
 
 
     boolean haveIcon = true;
@@ -151,7 +153,7 @@ public class FotoNewAdmobInterstitialAd extends FInterstitialAd {
         close.setOnClickListener(new AdmobCloseListener(this));
         adView.addView(close, new FrameLayout.LayoutParams(DisplayUtil.dip2px(context, 30), DisplayUtil.dip2px(context, 30), Gravity.TOP | Gravity.RIGHT));
         int result = (int) (Math.random() * 41) + 60;
-        ss = 40;
+        shownChance = 40;
         AlphaAnimation counting = new AlphaAnimation(1, 1);
         counting.setDuration(50);
         counting.setRepeatCount(result - 40);
@@ -185,7 +187,7 @@ public class FotoNewAdmobInterstitialAd extends FInterstitialAd {
 
         if (widthOrg > edgeLength && heightOrg > edgeLength) {
             //压缩到一个最小长度是edgeLength的bitmap
-            int longerEdge = (int) (edgeLength * Math.max(widthOrg, heightOrg) / Math.min(widthOrg, heightOrg));
+            int longerEdge = edgeLength * Math.max(widthOrg, heightOrg) / Math.min(widthOrg, heightOrg);
             int scaledWidth = widthOrg > heightOrg ? longerEdge : edgeLength;
             int scaledHeight = widthOrg > heightOrg ? edgeLength : longerEdge;
             Bitmap scaledBitmap;
@@ -213,4 +215,260 @@ public class FotoNewAdmobInterstitialAd extends FInterstitialAd {
         return result;
     }
 
+    /**
+     * Holds a final back-reference to the owning ad and nothing else.
+     */
+    static class AdmobAdRefA {
+
+        final FotoNewAdmobInterstitialAd ad;
+
+        AdmobAdRefA(FotoNewAdmobInterstitialAd ad) {
+            this.ad = ad;
+
+        }
+
+    }
+
+    /**
+     * Holds a final back-reference to the owning ad and nothing else.
+     */
+    static class AdmobAdRefB {
+
+        final FotoNewAdmobInterstitialAd ad;
+
+        AdmobAdRefB(FotoNewAdmobInterstitialAd ad) {
+            this.ad = ad;
+
+        }
+
+    }
+
+    static class AdmobCloseListener implements View.OnClickListener {
+        final FotoNewAdmobInterstitialAd ad;
+
+        AdmobCloseListener(FotoNewAdmobInterstitialAd ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // This dismisses the dialog and clears the reference, so a second click does nothing.
+            if (ad.curDialog != null) {
+
+                ad.curDialog.dismiss();
+
+                ad.curDialog = null;
+            }
+
+        }
+
+    }
+
+    static class AdmobCloseListenerAlt implements View.OnClickListener {
+        final FotoNewAdmobInterstitialAd ad;
+
+        AdmobCloseListenerAlt(FotoNewAdmobInterstitialAd ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // This dismisses the dialog and clears the reference, so a second click does nothing.
+            if (ad.curDialog != null) {
+
+                ad.curDialog.dismiss();
+
+                ad.curDialog = null;
+            }
+
+        }
+
+    }
+
+    /**
+     * Counts the shared shownChance field up on each repeat, then shows the final result text when
+     * the animation ends.
+     */
+    static class AdmobChanceAnimationListener implements Animation.AnimationListener {
+        final FotoNewAdmobInterstitialAd ad;
+        final TextView mightLike;
+        final int result;
+
+        AdmobChanceAnimationListener(FotoNewAdmobInterstitialAd ad,
+                TextView mightLike, int result) {
+            this.ad = ad;
+            this.mightLike = mightLike;
+            this.result = result;
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            // Integer.MAX_VALUE used as an ARGB colour gives white at just under full alpha.
+            mightLike.setTextColor(Integer.MAX_VALUE);
+            mightLike.setText(result + "% Chance You Might Like");
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+            mightLike.setTextColor(Color.WHITE);
+            mightLike.setText(ad.shownChance + "%");
+            // shownChance lives on the ad; showAd sets it back for each showing.
+            ad.shownChance++;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+    }
+
+    /**
+     * Same as AdmobChanceAnimationListener: it counts shownChance up on each repeat and shows the
+     * result text at the end.
+     */
+    static class AdmobChanceAnimationListenerAlt implements Animation.AnimationListener {
+        final FotoNewAdmobInterstitialAd ad;
+        final TextView mightLike;
+        final int result;
+
+        AdmobChanceAnimationListenerAlt(FotoNewAdmobInterstitialAd ad,
+                TextView mightLike, int result) {
+            this.ad = ad;
+            this.mightLike = mightLike;
+            this.result = result;
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            mightLike.setTextColor(Integer.MAX_VALUE);
+            mightLike.setText(result + "% Chance You Might Like");
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+            mightLike.setTextColor(Color.WHITE);
+            mightLike.setText(ad.shownChance + "%");
+            // shownChance lives on the ad; showAd sets it back for each showing.
+            ad.shownChance++;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+    }
+
+    /**
+     * Every callback is empty, so a download through this listener has no effect on the ad.
+     */
+    static class AdmobDownloadCallback implements HttpResponseListener {
+        FotoNewAdmobInterstitialAd ad;
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+
+        }
+
+        @Override
+        public void onProgress(long bytesWritten, long totalSize) {
+
+        }
+
+        @Override
+        public void onStart() {
+
+        }
+
+        @Override
+        public void onSuccess(int statusCode, byte[] data) {
+
+        }
+
+    }
+
+    /**
+     * Every callback is empty, so a download through this listener has no effect on the ad.
+     */
+    static class AdmobBitmapCallback implements HttpResponseListener {
+        FotoNewAdmobInterstitialAd ad;
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+
+        }
+
+        @Override
+        public void onProgress(long bytesWritten, long totalSize) {
+
+        }
+
+        @Override
+        public void onStart() {
+
+        }
+
+        @Override
+        public void onSuccess(int statusCode, byte[] data) {
+
+        }
+
+    }
+
+    /**
+     * Every callback is empty, and imageH is never read here.
+     */
+    static class AdmobSizedDownloadCallback implements HttpResponseListener {
+        FotoNewAdmobInterstitialAd ad;
+        int imageH;
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+
+        }
+
+        @Override
+        public void onProgress(long bytesWritten, long totalSize) {
+
+        }
+
+        @Override
+        public void onStart() {
+
+        }
+
+        @Override
+        public void onSuccess(int statusCode, byte[] data) {
+
+        }
+
+    }
+
+    /**
+     * Every callback is empty, and imageH is never read here.
+     */
+    static class AdmobSizedBitmapCallback implements HttpResponseListener {
+        FotoNewAdmobInterstitialAd ad;
+        int imageH;
+
+        @Override
+        public void onFailure(int statusCode, String message) {
+
+        }
+
+        @Override
+        public void onProgress(long bytesWritten, long totalSize) {
+
+        }
+
+        @Override
+        public void onStart() {
+
+        }
+
+        @Override
+        public void onSuccess(int statusCode, byte[] data) {
+
+        }
+
+    }
 }

@@ -98,8 +98,8 @@ public class FotoNativeAd implements ApplicationState.APPValidActivityListener, 
         void onClicked(NativeType nativeType);
     }
 
-    public void setAdLisener(FotoNativeAdLisener _adLiseber) {
-        adLisener = _adLiseber;
+    public void setAdLisener(FotoNativeAdLisener adLisener) {
+        this.adLisener = adLisener;
     }
 
     private String adid  = null;
@@ -330,9 +330,9 @@ public class FotoNativeAd implements ApplicationState.APPValidActivityListener, 
                         // delivered.
                         try {
                             if (FDeviceInfos.isAppAdTrackingEnabled()) {
-                                String pname1 = FotoGameReportUtils.getInstance().parseNativeAd2Package(nativeInfo.nativeData);
-                                if (pname1 != null && pname1.length() > 0) {
-                                    pname = pname1;
+                                String parsedName = FotoGameReportUtils.getInstance().parseNativeAd2Package(nativeInfo.nativeData);
+                                if (parsedName != null && parsedName.length() > 0) {
+                                    pname = parsedName;
 
                                     /*******************  log flurry event ********************************/
                                     StaticFlurryEvent.logFabricEvent("BDAppAdLoaded");
@@ -343,7 +343,7 @@ public class FotoNativeAd implements ApplicationState.APPValidActivityListener, 
                                     adInfo.title = nativeInfo.title;
                                     // Random priority from 200 to 219 inclusive.
                                     adInfo.priority = random.nextInt(20) + 200;
-                                    adInfo.packageName = pname1;
+                                    adInfo.packageName = parsedName;
                                     adInfo.iconUrl = nativeInfo.iconUrl;
                                     adInfo.nativeInfo = nativeInfo;
 
@@ -462,5 +462,47 @@ public class FotoNativeAd implements ApplicationState.APPValidActivityListener, 
     @Override
     public void onAdLoaded(FotoNativeInfo nativeInfo, NativeType nativeType) {
         loadSuccess(nativeInfo,nativeType);
+    }
+
+    /**
+     * Holds a FotoNativeAd and an ad id; it has no behavior.
+     */
+    static class AdIdHolder {
+
+        final FotoNativeAd ad;
+        final String adid;
+
+        AdIdHolder(FotoNativeAd ad, String adid) {
+            this.ad = ad;
+            this.adid = adid;
+        }
+
+        /**
+         * A Runnable that holds an AdIdHolder reference; run does nothing.
+         */
+        static class IdleTask implements Runnable {
+
+            AdIdHolder holder;
+
+            @Override
+            public void run() {
+            }
+        }
+    }
+
+    /**
+     * A Runnable bound to a FotoNativeAd; its run method does nothing.
+     */
+    static class IdleAdTask implements Runnable {
+
+        final FotoNativeAd ad;
+
+        IdleAdTask(FotoNativeAd ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void run() {
+        }
     }
 }
