@@ -172,11 +172,11 @@ public class YTApiAdInfo {
             if (!isOfferApi || hasPreLoad)
                 return;
 
-            Random xRand = new Random();
-            int randNum = xRand.nextInt(100);
+            Random random = new Random();
+            int randNum = random.nextInt(100);
 
-            Random preRand1 = new Random();
-            int preloadTime = 5 + preRand1.nextInt(10);
+            Random preloadRandom = new Random();
+            int preloadTime = 5 + preloadRandom.nextInt(10);
 
             if (randNum < FotoAPIAdsManager.instance().preloadChance) {
                 hasPreLoad = true;

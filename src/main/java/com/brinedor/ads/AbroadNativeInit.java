@@ -204,7 +204,7 @@ public class AbroadNativeInit extends BaseNativeInit {
     }
 
     @Override
-    public boolean HandleResult(int i, int i1, Intent intent, Activity activity) {
+    public boolean HandleResult(int requestCode, int resultCode, Intent data, Activity activity) {
         return false;
     }
 }

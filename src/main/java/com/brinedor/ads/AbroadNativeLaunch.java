@@ -29,7 +29,7 @@ public class AbroadNativeLaunch extends BaseLaunchAd implements HomeWallFactory.
     BaseLaunchAd.LaunchAdListener lisenter;
 
     @Override
-    public void loadAd(Activity ac, ViewGroup container, ViewGroup backImageView, BaseLaunchAd.LaunchAdListener lisenter) {
+    public void loadAd(Activity activity, ViewGroup container, ViewGroup backImageView, BaseLaunchAd.LaunchAdListener lisenter) {
 
         // With no listener there is nobody to report to, so nothing is loaded.
         if (lisenter==null)
@@ -41,15 +41,15 @@ public class AbroadNativeLaunch extends BaseLaunchAd implements HomeWallFactory.
         try {
             // In the new launch mode the result comes later through onNativeAdLoaded, not from
             // this method.
-            if (ApplicationState.needUseNewLaunch(ac.getApplicationContext())) {
-                boolean  isYouquan = ac.getPackageName().equalsIgnoreCase(AppInfoConst.APP_YOUQUAN);
+            if (ApplicationState.needUseNewLaunch(activity.getApplicationContext())) {
+                boolean  isYouquan = activity.getPackageName().equalsIgnoreCase(AppInfoConst.APP_YOUQUAN);
                 if (isYouquan)
                 LaunchWallFactory.addNativeAdWallListener(this);
                 else
                 HomeWallFactory.addNativeAdWallListener(this);
 
             } else {
-                Context context = ac.getApplicationContext();
+                Context context = activity.getApplicationContext();
 
 
                 String ytPlacement = FotoAdMediationDB.getYTNativeAd_Launch(context);
@@ -184,16 +184,16 @@ public class AbroadNativeLaunch extends BaseLaunchAd implements HomeWallFactory.
      */
     boolean needReturn = true;
     @Override
-    public void onNativeAdLoaded(FotoNativeBaseWall fw) {
+    public void onNativeAdLoaded(FotoNativeBaseWall wall) {
 
 
-        if (fw!=null) {
+        if (wall!=null) {
             // Only Facebook-type walls are used; other types are ignored.
-            if (fw.mTopNativeType == IVariantFactory.NativeAdType.FACEBOOK) {
-                fw.changeToLaunchUI();
+            if (wall.mTopNativeType == IVariantFactory.NativeAdType.FACEBOOK) {
+                wall.changeToLaunchUI();
                 if (needReturn && lisenter!=null) {
                     needReturn = false;
-                    lisenter.onAdLoaded(fw, BaseLaunchAd.KABROADLAUNCH);
+                    lisenter.onAdLoaded(wall, BaseLaunchAd.KABROADLAUNCH);
                 }
             }
         }

@@ -113,7 +113,7 @@ public class AdMobNativeView extends NativeBaseView {
     }
 
     @Override
-    public void resetViewInHomePage(int wd, int hi) {
+    public void resetViewInHomePage(int width, int height) {
 
         if (adStyle==4) return;
 
@@ -121,7 +121,7 @@ public class AdMobNativeView extends NativeBaseView {
 
         nativeAdContainer.setBackgroundColor(0);
         setBackgroundColor(0xffffff);
-        super.resetViewInHomePage(wd,hi);
+        super.resetViewInHomePage(width,height);
 
 
         whiteBg.setVisibility(INVISIBLE);
@@ -160,7 +160,7 @@ public class AdMobNativeView extends NativeBaseView {
         super.resetViewInSaveList();
     }
 
-    public void loadNativeView(final Object mAppInfos){
+    public void loadNativeView(final Object appInfos){
     }
 
 
@@ -168,14 +168,13 @@ public class AdMobNativeView extends NativeBaseView {
 
         try {
 
-            setCardView0();
+            setCardView();
 
             // Sizes scale to the screen width minus 60 dp in units of width/300; e.g. 900 px gives
             // a 120 px icon, 15 px margin, 90 px button height and 195 px button width.
             float  screenWidth =  mContext.getResources().getDisplayMetrics().widthPixels - DisplayUtil.dip2px(getContext(), 60);
             float pureScreenWidth   = screenWidth ;
             float pureScreenHeight = (pureScreenWidth * 207 / 300);
-            float cur_w = pureScreenWidth;
             float iconSize =  (40 * screenWidth / 300) ;
             float iconMargin = (5 * screenWidth / 300);
             float clickHeight = (30 * screenWidth / 300);
@@ -183,9 +182,9 @@ public class AdMobNativeView extends NativeBaseView {
 
 
             FrameLayout.LayoutParams nativeLp = (FrameLayout.LayoutParams) nativeFrame.getLayoutParams();
-            nativeLp.width  = (int) cur_w;
+            nativeLp.width  = (int) pureScreenWidth;
             // Height follows the 300:207 ratio of the width.
-            nativeLp.height = (int) ((int)pureScreenHeight);
+            nativeLp.height = (int) pureScreenHeight;
             nativeFrame.setLayoutParams(nativeLp);
 
             nativeFrame.setBackgroundColor(Color.rgb(33,70,109));
@@ -216,7 +215,7 @@ public class AdMobNativeView extends NativeBaseView {
             FrameLayout.LayoutParams textlp = (FrameLayout.LayoutParams) textFrame.getLayoutParams();
             textlp.height = (int) iconSize;
             // The text gets the row width minus the button and three margins.
-            textlp.width = (int) (cur_w - clickWidth - 3 * iconMargin);
+            textlp.width = (int) (pureScreenWidth - clickWidth - 3 * iconMargin);
             textlp.gravity =(Gravity.BOTTOM | Gravity.LEFT);
             textlp.setMargins((int) iconMargin,(int) iconMargin,0,(int) iconMargin);
             textFrame.setLayoutParams(textlp);
@@ -285,7 +284,7 @@ public class AdMobNativeView extends NativeBaseView {
 
         try{
 
-            setCardView0();
+            setCardView();
 
             View nativeFrame = findViewById(R.id.nativeFrameLayout);
             FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) nativeFrame.getLayoutParams();
@@ -297,11 +296,11 @@ public class AdMobNativeView extends NativeBaseView {
                 nativeFrame.setLayoutParams(flp);
             }
 
-            RoundRectDrawable drawable2 = new RoundRectDrawable();
-            drawable2.setColor(0xff49bfff);
+            RoundRectDrawable buttonBackground = new RoundRectDrawable();
+            buttonBackground.setColor(0xff49bfff);
             // A radius of half the 42 dp button height gives the button fully rounded ends.
-            drawable2.setRadius(DisplayUtil.dip2px(getContext(), 42) / 2);
-            nativeAdCallToAction.setBackgroundDrawable(drawable2);
+            buttonBackground.setRadius(DisplayUtil.dip2px(getContext(), 42) / 2);
+            nativeAdCallToAction.setBackgroundDrawable(buttonBackground);
 
         }
         catch (Throwable t){
@@ -316,7 +315,7 @@ public class AdMobNativeView extends NativeBaseView {
 
         try{
 
-            setCardView0();
+            setCardView();
 
             View nativeFrame = findViewById(R.id.nativeFrameLayout);
             FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) nativeFrame.getLayoutParams();
@@ -327,10 +326,10 @@ public class AdMobNativeView extends NativeBaseView {
                 nativeFrame.setLayoutParams(flp);
             }
 
-            RoundRectDrawable drawable2 = new RoundRectDrawable();
-            drawable2.setColor(0xff6ccaff);
-            drawable2.setRadius( DisplayUtil.dip2px(getContext(), 5));
-            nativeAdCallToAction.setBackgroundDrawable(drawable2);
+            RoundRectDrawable buttonBackground = new RoundRectDrawable();
+            buttonBackground.setColor(0xff6ccaff);
+            buttonBackground.setRadius( DisplayUtil.dip2px(getContext(), 5));
+            nativeAdCallToAction.setBackgroundDrawable(buttonBackground);
 
         }
         catch (Throwable t){
@@ -345,7 +344,7 @@ public class AdMobNativeView extends NativeBaseView {
 
         try{
 
-            setCardView0();
+            setCardView();
 
             View nativeFrame = findViewById(R.id.nativeFrameLayout);
             FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) nativeFrame.getLayoutParams();
@@ -356,10 +355,10 @@ public class AdMobNativeView extends NativeBaseView {
                 nativeFrame.setLayoutParams(flp);
             }
 
-            RoundRectDrawable drawable2 = new RoundRectDrawable();
-            drawable2.setColor(0xff6ccaff);
-            drawable2.setRadius( DisplayUtil.dip2px(getContext(), 5));
-            nativeAdCallToAction.setBackgroundDrawable(drawable2);
+            RoundRectDrawable buttonBackground = new RoundRectDrawable();
+            buttonBackground.setColor(0xff6ccaff);
+            buttonBackground.setRadius( DisplayUtil.dip2px(getContext(), 5));
+            nativeAdCallToAction.setBackgroundDrawable(buttonBackground);
 
         }
         catch (Throwable t){
@@ -375,7 +374,7 @@ public class AdMobNativeView extends NativeBaseView {
 
         try{
 
-            setCardView0();
+            setCardView();
 
             nativeAdBody.setLines(1);
 
@@ -384,12 +383,12 @@ public class AdMobNativeView extends NativeBaseView {
             String pkg = mContext.getPackageName();
             if (pkg.equalsIgnoreCase(AppInfoConst.APP_MATERIAL)) {
 
-                RoundRectDrawable drawable2 = new RoundRectDrawable();
+                RoundRectDrawable buttonBackground = new RoundRectDrawable();
                 // A radius of half the 28 dp button height gives the button fully rounded ends.
-                drawable2.setRadius(DisplayUtil.dip2px(mContext, 28)/2);
-                drawable2.setColor(0xfffea269);
+                buttonBackground.setRadius(DisplayUtil.dip2px(mContext, 28)/2);
+                buttonBackground.setColor(0xfffea269);
 
-                nativeAdCallToAction.setBackgroundDrawable(drawable2);
+                nativeAdCallToAction.setBackgroundDrawable(buttonBackground);
             }
 
         }
@@ -404,13 +403,13 @@ public class AdMobNativeView extends NativeBaseView {
     private void resetMaterialBannerViewLayout(){
 
         try {
-            setCardView0();
+            setCardView();
 
-            RoundRectDrawable drawable2 = new RoundRectDrawable();
-            drawable2.setRadius(DisplayUtil.dip2px(mContext, 2));
+            RoundRectDrawable buttonBackground = new RoundRectDrawable();
+            buttonBackground.setRadius(DisplayUtil.dip2px(mContext, 2));
             // Only styles 5 and 8 set a color; other styles keep the drawable's default color.
             if (adStyle == 5)
-                drawable2.setColor(0xff53ab23);
+                buttonBackground.setColor(0xff53ab23);
             else if (adStyle == 8) {
 
                 // Both branches set a width of 290 dp and differ only in the button color.
@@ -418,16 +417,16 @@ public class AdMobNativeView extends NativeBaseView {
                     FrameLayout.LayoutParams frameLP =(FrameLayout.LayoutParams) nativeFrame.getLayoutParams();
                     frameLP.width = DisplayUtil.dip2px(getContext(),290);
                     nativeFrame.setLayoutParams(frameLP);
-                    drawable2.setColor(0xffd2a5ff);
+                    buttonBackground.setColor(0xffd2a5ff);
 
                 }else {
                     FrameLayout.LayoutParams frameLP = (FrameLayout.LayoutParams) nativeFrame.getLayoutParams();
                     frameLP.width = DisplayUtil.dip2px(getContext(),290);
                     nativeFrame.setLayoutParams(frameLP);
-                    drawable2.setColor(0xff68c6f8);
+                    buttonBackground.setColor(0xff68c6f8);
                 }
             }
-            nativeAdCallToAction.setBackgroundDrawable(drawable2);
+            nativeAdCallToAction.setBackgroundDrawable(buttonBackground);
 
         }catch (Throwable t){
             t.printStackTrace();
@@ -443,7 +442,7 @@ public class AdMobNativeView extends NativeBaseView {
 
         try{
 
-            setCardView0();
+            setCardView();
 
             if (nativeAdIcon instanceof RecycleAngleImageView) {
                 int angle = DisplayUtil.dip2px(mContext ,4);
@@ -464,10 +463,10 @@ public class AdMobNativeView extends NativeBaseView {
                 nativeFrame.setLayoutParams(flp);
             }
 
-            RoundRectDrawable drawable2 = new RoundRectDrawable();
-            drawable2.setColor(0xff6ccaff);
-            drawable2.setRadius( DisplayUtil.dip2px(getContext(), 4));
-            nativeAdCallToAction.setBackgroundDrawable(drawable2);
+            RoundRectDrawable buttonBackground = new RoundRectDrawable();
+            buttonBackground.setColor(0xff6ccaff);
+            buttonBackground.setRadius( DisplayUtil.dip2px(getContext(), 4));
+            nativeAdCallToAction.setBackgroundDrawable(buttonBackground);
 
         }
         catch (Throwable t){

@@ -117,7 +117,7 @@ public class NativeBaseView extends FrameLayout {
     }
 
     /** The card drawn as a white card with round corners. */
-    public void setCardView0() {
+    public void setCardView() {
         whiteBg.setVisibility(INVISIBLE);
         RoundRectDrawable card = new RoundRectDrawable();
         card.setColor(0xffffffff);

@@ -282,13 +282,13 @@ public class MatrixNativeAd implements MatrixNativeAdListener {
      * Creates the provider at once. If that fails, it moves one step down adPriority, and that
      * step itself may move further on failure.
      */
-    public void setChannel(Channel ch) {
+    public void setChannel(Channel channel) {
         try {
-            channel = ch;
+            this.channel = channel;
             ad = createAd();
 
             if (ad != null) {
-                ad.setChannel(channel);
+                ad.setChannel(this.channel);
             } else {
                 switchChannel();
             }

@@ -264,13 +264,13 @@ public class ActiveAnalytics {
             SharedPreferences sp = context.getSharedPreferences(SP_TAG, Context.MODE_MULTI_PROCESS);
             // The queue is read once here. Reports queued while the thread runs wait for the next
             // pass.
-            final String cp = sp.getString(SP_CP_TAG, "");
-            if (!cp.isEmpty()) {
+            final String cachedParams = sp.getString(SP_CP_TAG, "");
+            if (!cachedParams.isEmpty()) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         bCacheChecking = true;
-                        String[] paramsList = cp.split("\n");
+                        String[] paramsList = cachedParams.split("\n");
                         for (int i = 0; i < paramsList.length; ++i) {
                             String params = paramsList[i];
                             // Skips the empty pieces that split leaves where a removal joined two
@@ -312,9 +312,8 @@ public class ActiveAnalytics {
             HttpConnectionParams.setConnectionTimeout(httpParam, 30000);
             HttpConnectionParams.setSoTimeout(httpParam, 30000);
 
-            String urlTemp = urlstr;
             HttpClient httpclient = HttpsClientTool.initHttpsClient(httpParam);
-            HttpGet httpget = new HttpGet(urlTemp);
+            HttpGet httpget = new HttpGet(urlstr);
             httpget.setHeader("X-Requested-With", "");
 
             HttpResponse httpResponse = httpclient.execute(httpget);
@@ -339,14 +338,14 @@ public class ActiveAnalytics {
             } else {
                 StaticFlurryEvent.logFabricEvent("activesendstate", ApplicationState._isGoogleApk ? "googleplay" : "inland", "nores");
             }
-        } catch (UnknownHostException e2) {
+        } catch (UnknownHostException e) {
             StaticFlurryEvent.logFabricEvent("activesendstate", ApplicationState._isGoogleApk ? "googleplay" : "inland", "throwable");
             StaticFlurryEvent.logFabricEvent("activesendstate_throwable", FDeviceInfos.getCountryCode(context), "unkonwnhost");
-            AdLogger.log(e2);
-        } catch (SocketTimeoutException e2) {
+            AdLogger.log(e);
+        } catch (SocketTimeoutException e) {
             StaticFlurryEvent.logFabricEvent("activesendstate", ApplicationState._isGoogleApk ? "googleplay" : "inland", "throwable");
             StaticFlurryEvent.logFabricEvent("activesendstate_throwable", FDeviceInfos.getCountryCode(context), "sockettimeout");
-            AdLogger.log(e2);
+            AdLogger.log(e);
         } catch (UnknownServiceException e) {
             StaticFlurryEvent.logFabricEvent("activesendstate", ApplicationState._isGoogleApk ? "googleplay" : "inland", "throwable");
             StaticFlurryEvent.logFabricEvent("activesendstate_throwable", FDeviceInfos.getCountryCode(context), "unkonwnserver");
@@ -358,8 +357,7 @@ public class ActiveAnalytics {
             StaticFlurryEvent.logFabricEvent("activesendstate_other_throwable", FDeviceInfos.getCountryCode(context), t.getClass().getSimpleName());
             // Only IllegalStateException is also sent to the throwable log; other types are
             // recorded just by class name.
-            boolean need_log = (t instanceof IllegalStateException);
-            if (need_log)
+            if (t instanceof IllegalStateException)
                 StaticFlurryEvent.logThrowable(t);
         }
         return result;

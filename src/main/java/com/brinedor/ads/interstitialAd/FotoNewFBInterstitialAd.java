@@ -35,7 +35,7 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
 
                 ad.setAdLisener(new FotoNativeAd.FotoNativeAdLisener() {
                     @Override
-                    public void onLoaded(FotoNativeInfo newNativeInfo, FotoNativeAd.NativeType tp) {
+                    public void onLoaded(FotoNativeInfo newNativeInfo, FotoNativeAd.NativeType type) {
                         try
                         {
                             // A null result keeps the previously loaded info, yet onLoad is still
@@ -56,7 +56,7 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
                     }
 
                     @Override
-                    public void onFailed(int errorCode, FotoNativeAd.NativeType tp) {
+                    public void onFailed(int errorCode, FotoNativeAd.NativeType type) {
                         try
                         {
                             if (lisenter != null)
@@ -69,7 +69,7 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
                     }
 
                     @Override
-                    public void onClicked(FotoNativeAd.NativeType tp) {
+                    public void onClicked(FotoNativeAd.NativeType type) {
 
                     }
                 });
@@ -126,12 +126,12 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
         try
         {
             if (nativeInfo != null) {
-                boolean rst = showAd(context);
+                boolean shown = showAd(context);
 
                 if (f) //consume
                     nativeInfo = null;
 
-                return rst;
+                return shown;
             }
 
         }
@@ -172,16 +172,16 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
      * This is the starting percentage for the counter text; showAd resets it, so each showing
      * counts up from 40.
      */
-    int ss = 40;
+    int shownChance = 40;
 
 
     private boolean showAd(Context context) {
-        boolean bRst = false;
+        boolean shown = false;
         try
         {
             if (nativeInfo != null) {
                 InterstitalAdView adView;
-                ss = 40;
+                shownChance = 40;
                 adView = new InterstitalAdView(context);
                 adView.configWithData(nativeInfo);
 
@@ -199,7 +199,7 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
                         .setContentView(adView).create();
                 curDialog.show();
 
-                bRst = true;
+                shown = true;
 
             }
 
@@ -209,7 +209,7 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
             e.printStackTrace();
         }
 
-        return bRst;
+        return shown;
 
     }
 
@@ -249,7 +249,7 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
             int imageH = (int)(width * 157.0f / 300.0f);
             int iconSize = (int)(width/5.0f);
             int textHeight = (int)(width/10.0f);
-            int txtHorSpace = (int)(paddingSizeF*0);      //左右边界
+            int txtHorSpace = paddingSizeF*0;      //左右边界
             int descLineHeight = (int) (width * 80 / 300.0f);
             int topSpace = (int)(paddingSizeF*0.4f);
             int topPadSpace = 0;                //顶部ad尺寸
@@ -375,7 +375,7 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
                 mightLike.setTextColor(Integer.MAX_VALUE);
 
                 // This picks a value from 60 to 100 inclusive. The repeat count of result-40 makes
-                // the text count up from ss for that many 50 ms ticks before the final text
+                // the text count up from shownChance for that many 50 ms ticks before the final text
                 // appears.
                 int result = (int) (Math.random() * 41) + 60;
 
@@ -394,8 +394,8 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
                     public void onAnimationRepeat(Animation anim) {
 
                         mightLike.setTextColor(Color.WHITE);
-                        mightLike.setText(ss + "%");
-                        ss++;
+                        mightLike.setText(shownChance + "%");
+                        shownChance++;
                     }
 
                     @Override
@@ -435,14 +435,14 @@ public class FotoNewFBInterstitialAd extends FInterstitialAd {
                 lineLeft.setLayoutParams(params);
                 addView(lineLeft);
 
-                LayoutParams params2 = new LayoutParams(paddingSizeF * 2,
+                LayoutParams lineRightParams = new LayoutParams(paddingSizeF * 2,
                         DisplayUtil.dip2px(context, 1), Gravity.TOP | Gravity.RIGHT);
 
 
-                params2.topMargin = topPadSpace + imageH + iconSize + textHeight + descLineHeight/2 + (int)(paddingSizeF*2.5d)-txtHorSpace;
-                params2.rightMargin = (int)(paddingSizeF*0.5f);
+                lineRightParams.topMargin = topPadSpace + imageH + iconSize + textHeight + descLineHeight/2 + (int)(paddingSizeF*2.5d)-txtHorSpace;
+                lineRightParams.rightMargin = (int)(paddingSizeF*0.5f);
 
-                lineRight.setLayoutParams(params2);
+                lineRight.setLayoutParams(lineRightParams);
                 addView(lineRight);
 
             }

@@ -30,12 +30,12 @@ public class MobVistaInterstitialCalreVel extends MatrixGenericInterstitialAd<Ma
     public void load() {
         try {
             loaded = false;
-            HashMap<String, Object> _map = new HashMap<String, Object>();
+            HashMap<String, Object> properties = new HashMap<String, Object>();
             // The handler reads the ad unit from the "unit_id" key of this map.
-            _map.put("unit_id", getAdUnitId());
+            properties.put("unit_id", getAdUnitId());
 
             //加载后可调用插屏
-            interstitialHandler = new MVInterstitialHandler(getContext(), _map);
+            interstitialHandler = new MVInterstitialHandler(getContext(), properties);
             // The listener is attached before preload() so no load callback can fire without it.
             interstitialHandler.setInterstitialListener(new InterstitialListener() {
                 @Override
