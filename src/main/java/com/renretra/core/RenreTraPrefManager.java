@@ -290,7 +290,7 @@ public final class RenreTraPrefManager implements SharedPreferences.OnSharedPref
     }
 
     private void commitEditor(SharedPreferences.Editor editor) {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

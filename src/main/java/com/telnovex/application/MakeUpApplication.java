@@ -68,7 +68,7 @@ public class MakeUpApplication extends Application {
 
         try {
 
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
             }
         } catch (Exception ex) {
