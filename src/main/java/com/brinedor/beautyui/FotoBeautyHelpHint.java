@@ -37,8 +37,8 @@ public class FotoBeautyHelpHint extends FrameLayout {
 
 	public FotoBeautyHelpHint(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater lif = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		lif.inflate(R.layout.foto_beauty_help_hint, this, true);
+		LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(R.layout.foto_beauty_help_hint, this, true);
 		
 		mText = (TextView) findViewById(R.id.help_hint_text);
 		mImg = (ImageView) findViewById(R.id.help_hint_image);

@@ -253,7 +253,7 @@ public class MNewCropFragment extends Fragment {
 	 * other value returns null.
 	 */
 	private Bitmap flipBitmap(Bitmap image, int direction) {
-		Bitmap _bitmap = null;
+		Bitmap flipped = null;
 		float[] floats = null;
 		switch (direction) {
 		case 0: // 左右
@@ -268,10 +268,10 @@ public class MNewCropFragment extends Fragment {
 		if (floats != null) {
 			Matrix matrix = new Matrix();
 			matrix.setValues(floats);
-			_bitmap = Bitmap.createBitmap(image, 0, 0, image.getWidth(),
+			flipped = Bitmap.createBitmap(image, 0, 0, image.getWidth(),
 					image.getHeight(), matrix, true);
 		}
-		return _bitmap;
+		return flipped;
 	}
 
 }

@@ -203,10 +203,10 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int reqeustCode, String[] permissions, int[] result)
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] result)
 	{
-		Log.i("MakeUpMainActivity", "onRequestPermissionsResult: " + reqeustCode);
-		mainView.onRequestPermissionsResult(reqeustCode, permissions, result);
+		Log.i("MakeUpMainActivity", "onRequestPermissionsResult: " + requestCode);
+		mainView.onRequestPermissionsResult(requestCode, permissions, result);
 		if (result.length > 0 && result[0] == PackageManager.PERMISSION_GRANTED) dispatchPendingFunction();
 	}
 
@@ -305,8 +305,8 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 				{
 					try
 					{
-						Dialog mDialog = createLowDiskDialog(this);
-						mDialog.show();
+						Dialog dialog = createLowDiskDialog(this);
+						dialog.show();
 					} catch (Exception e)
 					{
 						Crashlytics.logException(e);
@@ -464,9 +464,9 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 
 						if (adurl != null && adurl.length() > 0)
 						{
-							Intent int2 = new Intent(MakeUpMainActivity.this, TWebBrowActivity.class);
-							int2.putExtra("webUriString", adurl);
-							startActivity(int2);
+							Intent intent = new Intent(MakeUpMainActivity.this, TWebBrowActivity.class);
+							intent.putExtra("webUriString", adurl);
+							startActivity(intent);
 						} else
 						{
 							SchemeLauncher.open(MakeUpMainActivity.this, scheme, true);
@@ -537,7 +537,7 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 				ImageView tipImg = (ImageView) findViewById(R.id.material_guide_image);
 				FrameLayout.LayoutParams tipParams = (FrameLayout.LayoutParams) tipTxt.getLayoutParams();
 				FrameLayout tipParent = (FrameLayout) findViewById(R.id.material_guide_icon);
-				FrameLayout.LayoutParams tipPparams2 = (FrameLayout.LayoutParams) tipParent.getLayoutParams();
+				FrameLayout.LayoutParams tipParentParams = (FrameLayout.LayoutParams) tipParent.getLayoutParams();
 				int marginTop = DisplayUtil.dip2px(this, 48.0F);
 				int screenHeight = DisplayUtil.getScreenHeight(this);
 
@@ -549,11 +549,11 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 					libTop -= DisplayUtil.dip2px(this, 20.0F);
 				}
 
-				tipPparams2.setMargins(0, libTop, 0, 0);
+				tipParentParams.setMargins(0, libTop, 0, 0);
 
-				tipParent.setLayoutParams(tipPparams2);
+				tipParent.setLayoutParams(tipParentParams);
 
-				final View tipView = (View) findViewById(R.id.material_guide_view);
+				final View tipView = findViewById(R.id.material_guide_view);
 				tipView.setVisibility(View.VISIBLE);
 				tipView.setOnClickListener(new View.OnClickListener()
 				{
@@ -942,17 +942,17 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 		}
 	}
 
-	private void handleImageUri(Uri mImageUri)
+	private void handleImageUri(Uri imageUri)
 	{
 		try
 		{
-			if (mImageUri == null || mImageUri.toString().length() <= 0)
+			if (imageUri == null || imageUri.toString().length() <= 0)
 			{
 				FlurryAgent.onError(TAG + "002", "unexpected", "002");
 			} else
 			{
-				Log.v("url", mImageUri.toString());
-				openPhotoEditor(mImageUri);
+				Log.v("url", imageUri.toString());
+				openPhotoEditor(imageUri);
 			}
 		} catch (Exception e)
 		{
@@ -967,20 +967,20 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 		{
 		} else
 		{
-			Uri mImageUri = data.getData();
+			Uri imageUri = data.getData();
 			selectedLookName = data.getStringExtra("selectedLookName");
-			handleImageUri(mImageUri);
+			handleImageUri(imageUri);
 		}
 	}
 
 	private void handleCaptureResult(int requestCode, int resultCode, Intent data)
 	{
-		Uri mImageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath() + "/.tmp/capture.jpg"));
-		Log.v("url", mImageUri.toString());
+		Uri imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getPath() + "/.tmp/capture.jpg"));
+		Log.v("url", imageUri.toString());
 		try
 		{
-			String uriThumb = mImageUri.getPath();
-			openBeautyEditor(mImageUri);
+			String uriThumb = imageUri.getPath();
+			openBeautyEditor(imageUri);
 		} catch (Exception e)
 		{
 			Crashlytics.logException(e);
@@ -1014,20 +1014,20 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 					break;
 
 				case REQ_CODE_SHARE:
-					Uri mImageUri = data.getData();
-					String uriThumb = mImageUri.toString();
-					Log.v("mImageUri", mImageUri.toString());
-					File mImageFile = null;
+					Uri imageUri = data.getData();
+					String uriThumb = imageUri.toString();
+					Log.v("mImageUri", imageUri.toString());
+					File imageFile = null;
 					try
 					{
-						mImageFile = new File(new URI(uriThumb.replace(" ", "%20")));
+						imageFile = new File(new URI(uriThumb.replace(" ", "%20")));
 					} catch (URISyntaxException e)
 					{
 						e.printStackTrace();
 						Crashlytics.logException(e);
 					}
 
-					if (mImageFile != null)
+					if (imageFile != null)
 					{
 						try
 						{
@@ -1185,9 +1185,9 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 	{
 		if (uri != null && uri.length() > 0)
 		{
-			Intent int2 = new Intent(this, TWebBrowActivity.class);
-			int2.putExtra("webUriString", uri);
-			startActivity(int2);
+			Intent intent = new Intent(this, TWebBrowActivity.class);
+			intent.putExtra("webUriString", uri);
+			startActivity(intent);
 		}
 	}
 
@@ -1239,7 +1239,7 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 		if (updateTime == null || updateTime.length() == 0)
 		{ return; }
 		Context ctx = MakeUpApplication.getInstance().getAppContext();
-		SharedPreferences settings = ctx.getSharedPreferences("config", 0);
+		SharedPreferences settings = ctx.getSharedPreferences("config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString("instamaglastupdatetime", updateTime);
@@ -1255,9 +1255,9 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 
 			if (alertItemJson != null)
 			{
-				Intent int3 = new Intent(this, TAlertAdActivity.class);
-				int3.putExtra("alertItemJson", alertItemJson);
-				startActivity(int3);
+				Intent intent = new Intent(this, TAlertAdActivity.class);
+				intent.putExtra("alertItemJson", alertItemJson);
+				startActivity(intent);
 			}
 		}
 	}
@@ -1354,12 +1354,12 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 
 	public boolean shouldShowGuideDownload()
 	{
-		boolean _needDownloadApp = true;
+		boolean shouldShow = true;
 
 		GuideConfig.refresh();
 
 		String configKey = "isGuideNeedDownloadApp_" + GuideConfig.guideVersion;
-		SharedPreferences settings = getSharedPreferences(configKey, 0);
+		SharedPreferences settings = getSharedPreferences(configKey, Context.MODE_PRIVATE);
 
 		String activityName = settings.getString("activity", "");
 
@@ -1374,21 +1374,21 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 			editor.putString("appName", "");
 			editor.apply();
 
-			String pacakgeName = "com.brinedor.helpr";
+			String packageName = "com.brinedor.helpr";
 
-			if (appName.equalsIgnoreCase("instamag")) pacakgeName = "com.instamag.activity";
+			if (appName.equalsIgnoreCase("instamag")) packageName = "com.instamag.activity";
 
 			if (needDownloadApp)
 			{
 				try
 				{
-					PackageInfo info = getPackageManager().getPackageInfo(pacakgeName, 0);
+					PackageInfo info = getPackageManager().getPackageInfo(packageName, 0);
 					if (info == null)
 					{
 						downloadHelperApp(appName);
 					} else
 					{
-						_needDownloadApp = false;
+						shouldShow = false;
 					}
 				} catch (PackageManager.NameNotFoundException e)
 				{
@@ -1397,14 +1397,14 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 				}
 			} else
 			{
-				_needDownloadApp = false;
+				shouldShow = false;
 			}
 		} else
 		{
-			_needDownloadApp = false;
+			shouldShow = false;
 		}
 
-		return _needDownloadApp;
+		return shouldShow;
 	}
 
 	String appName = "";
@@ -1477,9 +1477,9 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 	@Override
 	public void onHomeWallClicked(String uri)
 	{
-		Intent int2 = new Intent(this, TWebBrowActivity.class);
-		int2.putExtra("webUriString", uri);
-		startActivity(int2);
+		Intent intent = new Intent(this, TWebBrowActivity.class);
+		intent.putExtra("webUriString", uri);
+		startActivity(intent);
 
 	}
 
@@ -1698,14 +1698,14 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 				FotoCustomReport.googleToken = PushTokenManager.getInstance().getToken(getApplicationContext());
 			}
 
-			SharedPreferences _sharedPreferences = getSharedPreferences("com.calmedex.android.CalmedexSetting", 0);
-			SharedPreferences.Editor editor = _sharedPreferences.edit();
+			SharedPreferences preferences = getSharedPreferences("com.calmedex.android.CalmedexSetting", Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("com.calmedex.android.google.key", true);
 			editor.apply();
 		} catch (Exception e)
 		{
-			SharedPreferences _sharedPreferences = getSharedPreferences("com.calmedex.android.CalmedexSetting", 0);
-			SharedPreferences.Editor editor = _sharedPreferences.edit();
+			SharedPreferences preferences = getSharedPreferences("com.calmedex.android.CalmedexSetting", Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("com.calmedex.android.google.key", true);
 			editor.apply();
 

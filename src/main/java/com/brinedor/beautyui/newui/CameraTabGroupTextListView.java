@@ -52,9 +52,9 @@ public class CameraTabGroupTextListView extends HListView
     private OnItemLongClickListener mItemLongClickListener = new OnItemLongClickListener()
     {
         @Override
-        public boolean onItemLongClick(AdapterView<?> av, View v, int p, long id)
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
         {
-            Log.e(TAG, "position1:" + p);
+            Log.e(TAG, "position1:" + position);
             return true;
         }
     };
@@ -66,10 +66,10 @@ public class CameraTabGroupTextListView extends HListView
     private OnItemClickListener mItemClickListener = new OnItemClickListener()
     {
         @Override
-        public void onItemClick(AdapterView<?> av, View v, int p, long id)
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
-            Log.e(TAG, "position1:" + p);
-            TabGroupItem item = groupListAdapter.items.get(p);
+            Log.e(TAG, "position1:" + position);
+            TabGroupItem item = groupListAdapter.items.get(position);
             if (item.group != CameraTabGroup.Kunknow && !item.battle)
             {
                 if (null != mListener && !item.selected)
@@ -393,48 +393,48 @@ public class CameraTabGroupTextListView extends HListView
     {
         ArrayList<TabGroupItem> resultItems = new ArrayList<TabGroupItem>();
 
-        TabGroupItem vFirstItem0 = new TabGroupItem();
-        vFirstItem0.name = "";
-        vFirstItem0.battle = false;
-        vFirstItem0.selected = false;
-        vFirstItem0.group = CameraTabGroup.Kunknow;
+        TabGroupItem firstPadding = new TabGroupItem();
+        firstPadding.name = "";
+        firstPadding.battle = false;
+        firstPadding.selected = false;
+        firstPadding.group = CameraTabGroup.Kunknow;
 
-        resultItems.add(0, vFirstItem0);
+        resultItems.add(0, firstPadding);
 
-        TabGroupItem vFirstItem1 = new TabGroupItem();
-        vFirstItem1.name = "";
-        vFirstItem1.battle = false;
-        vFirstItem1.selected = false;
-        vFirstItem1.group = CameraTabGroup.Kunknow;
-        resultItems.add(1, vFirstItem1);
+        TabGroupItem secondPadding = new TabGroupItem();
+        secondPadding.name = "";
+        secondPadding.battle = false;
+        secondPadding.selected = false;
+        secondPadding.group = CameraTabGroup.Kunknow;
+        resultItems.add(1, secondPadding);
 
-        TabGroupItem vBeautyItem2 = new TabGroupItem();
-        vBeautyItem2.name = getResources().getString(R.string.tab_makeup);
-        vBeautyItem2.battle = false;
-        vBeautyItem2.selected = true;
-        vBeautyItem2.group = CameraTabGroup.Makeup;
-        resultItems.add(2, vBeautyItem2);
+        TabGroupItem makeupItem = new TabGroupItem();
+        makeupItem.name = getResources().getString(R.string.tab_makeup);
+        makeupItem.battle = false;
+        makeupItem.selected = true;
+        makeupItem.group = CameraTabGroup.Makeup;
+        resultItems.add(2, makeupItem);
 
-        TabGroupItem vBeautyItem3 = new TabGroupItem();
-        vBeautyItem3.name =  getResources().getString(com.lanvenex.camera.R.string.tab_beauty);
-        vBeautyItem3.battle = false;
-        vBeautyItem3.selected = false;
-        vBeautyItem3.group = CameraTabGroup.Beauty;
-        resultItems.add(3, vBeautyItem3);
+        TabGroupItem beautyItem = new TabGroupItem();
+        beautyItem.name =  getResources().getString(com.lanvenex.camera.R.string.tab_beauty);
+        beautyItem.battle = false;
+        beautyItem.selected = false;
+        beautyItem.group = CameraTabGroup.Beauty;
+        resultItems.add(3, beautyItem);
 
-        TabGroupItem vLastItem4 = new TabGroupItem();
-        vLastItem4.name = "";
-        vLastItem4.battle = false;
-        vLastItem4.selected = false;
-        vLastItem4.group = CameraTabGroup.Kunknow;
-        resultItems.add(4, vLastItem4);
+        TabGroupItem secondLastPadding = new TabGroupItem();
+        secondLastPadding.name = "";
+        secondLastPadding.battle = false;
+        secondLastPadding.selected = false;
+        secondLastPadding.group = CameraTabGroup.Kunknow;
+        resultItems.add(4, secondLastPadding);
 
-        TabGroupItem vLastItem5 = new TabGroupItem();
-        vLastItem5.name = "";
-        vLastItem5.battle = false;
-        vLastItem5.selected = false;
-        vLastItem5.group = CameraTabGroup.Kunknow;
-        resultItems.add(5, vLastItem5);
+        TabGroupItem lastPadding = new TabGroupItem();
+        lastPadding.name = "";
+        lastPadding.battle = false;
+        lastPadding.selected = false;
+        lastPadding.group = CameraTabGroup.Kunknow;
+        resultItems.add(5, lastPadding);
 
         groupListAdapter.replaceItems(resultItems);
     }

@@ -588,7 +588,7 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
             @Override
             public void onGlobalLayout() {
                 //Remove listener after change occured
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 	touchImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                 	touchImageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -644,12 +644,12 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
     private void clearPending(){
     }
 
-    private void applyWatermark(StickerItem wi, Bitmap bmp) {
-        if (wi == null || bmp == null) {
+    private void applyWatermark(StickerItem watermark, Bitmap bmp) {
+        if (watermark == null || bmp == null) {
             watermarkView.setImageBitmap(null);
             return;
         }
-        if (!wi.visible) {
+        if (!watermark.visible) {
             watermarkView.setImageBitmap(null);
             return;
         }
@@ -657,7 +657,7 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
         float picHeight = bmp.getHeight();
         // The watermark is sized against the area the picture fills on screen: full width, or
         // screen height minus 110dp, whichever limits the picture's aspect ratio.
-        float picRatio = (float) picWidth / picHeight;
+        float picRatio = picWidth / picHeight;
         float maxWidth = DisplayUtil.getScreenWidth(this);
         float maxHeight = DisplayUtil.getScreenHeight(this) - DisplayUtil.dip2px(this, 110);
         float maxRatio = maxWidth / maxHeight;
@@ -804,9 +804,9 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
      */
     private void showFadeMessage(String message) {
         messageText.setText(message);
-        AlphaAnimation fi = new AlphaAnimation(0f, 1f);
-        fi.setDuration(1000);
-        fi.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
+        fadeIn.setDuration(1000);
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 messageText.setVisibility(View.VISIBLE);
@@ -818,9 +818,9 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                AlphaAnimation fo = new AlphaAnimation(1f, 0f);
-                fo.setDuration(1000);
-                fo.setAnimationListener(new Animation.AnimationListener() {
+                AlphaAnimation fadeOut = new AlphaAnimation(1f, 0f);
+                fadeOut.setDuration(1000);
+                fadeOut.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -834,10 +834,10 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
                         messageText.setVisibility(View.GONE);
                     }
                 });
-                messageText.startAnimation(fo);
+                messageText.startAnimation(fadeOut);
             }
         });
-        messageText.startAnimation(fi);
+        messageText.startAnimation(fadeIn);
     }
 
     /**
@@ -1352,7 +1352,7 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
                 // Runs on the single worker thread, so detection finishes before any later makeup
                 // task on the same executor starts.
                 faceDetector.init(MNewFotoBeautyActivity.this.getAssets(), originalBitmap);
-                SharedPreferences settings = getSharedPreferences("setting", 0);
+                SharedPreferences settings = getSharedPreferences("setting", Context.MODE_PRIVATE);
                 // Fast mode comes from the flag written by checkDeviceSpeed. A missing key means
                 // slow mode.
                 boolean isFastPhone = settings.getBoolean("isfastphone", false);
@@ -1375,7 +1375,7 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
                         // for the camera tip. Otherwise the saved or requested look is restored.
                         if (faceDetector.getFaceCount() <= 0) {
                             showFaceDefectDialog();
-                            SharedPreferences settings = getSharedPreferences("setting", 0);
+                            SharedPreferences settings = getSharedPreferences("setting", Context.MODE_PRIVATE);
  				           SharedPreferences.Editor editor = settings.edit();
  				           editor.putBoolean("cameraTakeFaceTip", true);
  				           editor.apply();
@@ -1422,17 +1422,17 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
         	editor.apply();
             final View v = new View(this);
             addContentView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            FrameLayout.LayoutParams layoutPara1 = (FrameLayout.LayoutParams) firstOpenTipButton.getLayoutParams();
-            FrameLayout.LayoutParams layoutPara2 = (FrameLayout.LayoutParams) firstOpenTipContainer.getLayoutParams();
+            FrameLayout.LayoutParams tipButtonParams = (FrameLayout.LayoutParams) firstOpenTipButton.getLayoutParams();
+            FrameLayout.LayoutParams tipContainerParams = (FrameLayout.LayoutParams) firstOpenTipContainer.getLayoutParams();
             firstOpenTipButton.setBackgroundResource(R.drawable.first_in_adv_random_en);
-            layoutPara1.width  = DisplayUtil.dip2px(this,123);
-            layoutPara1.height = DisplayUtil.dip2px(this,61);
-            layoutPara2.topMargin = DisplayUtil.dip2px(this,65);
-            firstOpenTipButton.setLayoutParams(layoutPara1);
-            firstOpenTipContainer.setLayoutParams(layoutPara2);
-            AlphaAnimation fi = new AlphaAnimation(0f, 1f);
-            fi.setDuration(700);
-            fi.setAnimationListener(new Animation.AnimationListener() {
+            tipButtonParams.width  = DisplayUtil.dip2px(this,123);
+            tipButtonParams.height = DisplayUtil.dip2px(this,61);
+            tipContainerParams.topMargin = DisplayUtil.dip2px(this,65);
+            firstOpenTipButton.setLayoutParams(tipButtonParams);
+            firstOpenTipContainer.setLayoutParams(tipContainerParams);
+            AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
+            fadeIn.setDuration(700);
+            fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     firstOpenTipButton.setVisibility(View.VISIBLE);
@@ -1447,7 +1447,7 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
 
                 }
             });
-            firstOpenTipButton.startAnimation(fi);
+            firstOpenTipButton.startAnimation(fadeIn);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1482,9 +1482,9 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
             
             firstSelectTipButton.setLayoutParams(layoutPara);
 
-            AlphaAnimation fi = new AlphaAnimation(0f, 1f);
-            fi.setDuration(700);
-            fi.setAnimationListener(new Animation.AnimationListener() {
+            AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
+            fadeIn.setDuration(700);
+            fadeIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     firstSelectTipButton.setVisibility(View.VISIBLE);
@@ -1500,10 +1500,10 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
             });
             // 设置背景 
             firstSelectTipButton.setBackgroundResource(R.drawable.first_in_help_en);
-            firstSelectTipButton.startAnimation(fi);
+            firstSelectTipButton.startAnimation(fadeIn);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v1) {
+                public void onClick(View view) {
                     v.setVisibility(View.GONE);
                     firstSelectTipButton.setVisibility(View.GONE);
                 }
@@ -1515,7 +1515,7 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
      * 恢复上次保存的妆容，或应用传入的指定妆容
      */
     private void restoreSavedMakeUp() {
-        SharedPreferences settings = getSharedPreferences("setting", 0);
+        SharedPreferences settings = getSharedPreferences("setting", Context.MODE_PRIVATE);
         String savedGroupName = settings.getString("savedMakeUpGroupInfo", "");
         String savedLookName = settings.getString("savedMakeUpName", "");
         //加载显示数据
@@ -1748,7 +1748,7 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
 
             ExifInterface exif = new ExifInterface(uri.getPath());
             rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            rotation = (int) ExifOrientationUtil.toDegrees(rotation);
+            rotation = ExifOrientationUtil.toDegrees(rotation);
 
         } else if (scheme.equalsIgnoreCase(ContentResolver.SCHEME_CONTENT)) {
 
@@ -1756,11 +1756,11 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
         }
 
         // The decoder is handed two separate streams opened on the same URI.
-        InputStream is1 = getContentResolver().openInputStream(uri);
+        InputStream boundsStream = getContentResolver().openInputStream(uri);
 
-        InputStream is2 = getContentResolver().openInputStream(uri);
+        InputStream dataStream = getContentResolver().openInputStream(uri);
 
-        bitmap = BitmapDecoder.decode(is1,is2,limit, limit);
+        bitmap = BitmapDecoder.decode(boundsStream,dataStream,limit, limit);
 
         //如果有旋转角度，旋转生成图片
         if(rotation != -1 && rotation != 0){
@@ -1825,9 +1825,7 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
         }
 
         // Always returns a newly scaled bitmap, even when the size is unchanged.
-        Bitmap result = Bitmap.createScaledBitmap(bitmap, width, height, true);
-
-        return result;
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /**
@@ -1923,7 +1921,7 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
                         // Reprocesses with manually placed eye points. A null parameter set is
                         // passed here, unlike the automatic path, which uses buildFaceParams.
                         faceDetector.process(DetectConfig.PRESET,null);
-                        SharedPreferences settings = getSharedPreferences("setting", 0);
+                        SharedPreferences settings = getSharedPreferences("setting", Context.MODE_PRIVATE);
                         boolean isFastPhone = settings.getBoolean("isfastphone", false);
                         faceDetector.setFastMode(isFastPhone);
                         runOnUiThread(new Runnable() {
@@ -2052,7 +2050,7 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
         params.put("currentBaseBar", "" + baseValue);
         logMakeUpEvent("savebmp", params);
         //记录选择过的妆容
-        SharedPreferences settings = getSharedPreferences("setting", 0);
+        SharedPreferences settings = getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // The chosen group and look are stored before saving, so the next launch restores them.
         editor.putString("savedMakeUpGroupInfo", currentGroupName);
@@ -2115,7 +2113,7 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
         }
 
         //记录选择过的妆容
-        SharedPreferences settings = getSharedPreferences("setting", 0);
+        SharedPreferences settings = getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("savedMakeUpGroupInfo", currentGroupName);
         editor.putString("savedMakeUpName", currentLook);
@@ -2240,7 +2238,7 @@ public class MNewFotoBeautyActivity extends FullscreenActivity {
         try{
             // Below API 23, storage permission is granted at install, so sharing proceeds
             // directly. Otherwise sharing resumes in onRequestPermissionsResult.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 shareAndSave();
             }else{
                 if (ContextCompat.checkSelfPermission(this,

@@ -33,7 +33,7 @@ public class GuideViewAcitivity extends Activity {
         findViewById(R.id.guide_helper).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSharedPreferences("isGuideNeedDownloadApp_" + GuideConfig.guideVersion, 0).edit().putString("activity", "GuideViewActivity")
+                getSharedPreferences("isGuideNeedDownloadApp_" + GuideConfig.guideVersion, MODE_PRIVATE).edit().putString("activity", "GuideViewActivity")
                         .putBoolean("isNeedDownloadApp", true).putString("appName", "helpr").apply();
                 startActivity(new Intent(GuideViewAcitivity.this, MakeUpMainActivity.class));
             }

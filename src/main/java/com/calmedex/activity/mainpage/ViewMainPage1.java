@@ -69,7 +69,7 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
         LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_main_page1,this,true);
 
-        SharedPreferences shared = MakeUpApplication.appContext.getSharedPreferences("setting", 0);
+        SharedPreferences shared = MakeUpApplication.appContext.getSharedPreferences("setting", Context.MODE_PRIVATE);
 
         newFlag = (ImageView)findViewById(com.lanvenex.camera.R.id.btn_new);
         // A missing key reads as -1, so the flag is shown by default. It is hidden only when the
@@ -109,43 +109,43 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
                     myHandle.post(new Runnable() {
                         @Override
                         public void run() {
-                            AnimationSet s1 = new AnimationSet(false);
+                            AnimationSet upLeftSet = new AnimationSet(false);
                             // The view moves up and left by half its own size while the scale
                             // below shrinks it toward its top-left corner.
-                            TranslateAnimation t1 = new TranslateAnimation(Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,-0.5f,Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,-0.5f);
-                            t1.setDuration(1000);
+                            TranslateAnimation upLeftMove = new TranslateAnimation(Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,-0.5f,Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,-0.5f);
+                            upLeftMove.setDuration(1000);
 
-                            ScaleAnimation sc = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
-                            sc.setDuration(1500);
+                            ScaleAnimation upLeftScale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+                            upLeftScale.setDuration(1500);
 
-                            AlphaAnimation al = new AlphaAnimation(1.0f, 0.0f);
-                            al.setDuration(1000);
+                            AlphaAnimation fade = new AlphaAnimation(1.0f, 0.0f);
+                            fade.setDuration(1000);
 
-                            s1.addAnimation(t1);
-                            s1.addAnimation(sc);
-                            s1.addAnimation(al);
+                            upLeftSet.addAnimation(upLeftMove);
+                            upLeftSet.addAnimation(upLeftScale);
+                            upLeftSet.addAnimation(fade);
 
                             // The set's duration is passed on to its children, so the 1500 ms
                             // scale also runs for 1000 ms.
-                            s1.setDuration(1000);
+                            upLeftSet.setDuration(1000);
 
 
-                            AnimationSet s2 = new AnimationSet(false);
+                            AnimationSet downRightSet = new AnimationSet(false);
                             // This mirrors the first set: the view moves down and right and
                             // shrinks toward its bottom-right corner.
-                            TranslateAnimation t2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,0.5f);
-                            t2.setDuration(1000);
+                            TranslateAnimation downRightMove = new TranslateAnimation(Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,0.5f);
+                            downRightMove.setDuration(1000);
 
-                            ScaleAnimation sc2 = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 1.0f);
-                            sc2.setDuration(1500);
+                            ScaleAnimation downRightScale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 1.0f);
+                            downRightScale.setDuration(1500);
 
                             // The same alpha animation is shared with the first set.
-                            s2.addAnimation(al);
-                            s2.addAnimation(t2);
-                            s2.addAnimation(sc2);
+                            downRightSet.addAnimation(fade);
+                            downRightSet.addAnimation(downRightMove);
+                            downRightSet.addAnimation(downRightScale);
 
-                            s2.setDuration(1000);
-                            s2.setAnimationListener(new Animation.AnimationListener() {
+                            downRightSet.setDuration(1000);
+                            downRightSet.setAnimationListener(new Animation.AnimationListener() {
 
                                 @Override
                                 public void onAnimationStart(Animation animation) {
@@ -178,7 +178,7 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
     private void stopTimer()
     {
         // Only the "FirstShowHot" preference is written here.
-        SharedPreferences shared = MakeUpApplication.appContext.getSharedPreferences("setting", 0);
+        SharedPreferences shared = MakeUpApplication.appContext.getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         editor.putInt("FirstShowHot", 0);
         editor.apply();
@@ -198,7 +198,7 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
 
     public void hiddenNewFlag()
     {
-        SharedPreferences shared = MakeUpApplication.appContext.getSharedPreferences("setting", 0);
+        SharedPreferences shared = MakeUpApplication.appContext.getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         // Writing 0 here hides the flag only the next time this view is constructed, because the
         // constructor is the only place that reads it.
@@ -337,63 +337,63 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
 
         // The camera button's scaled size is taken as the size of every button, and the positions
         // of the other items are derived from it.
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)item_camera.getLayoutParams();
-        int width = lp.width;
-        int height = lp.height;
+        FrameLayout.LayoutParams cameraParams = (FrameLayout.LayoutParams)item_camera.getLayoutParams();
+        int width = cameraParams.width;
+        int height = cameraParams.height;
 
 
         // 底部按钮间距
         int bottomMarginSide = (int)((srcWidth -  width * 3) / 4.0f);
-        lp.leftMargin = bottomMarginSide;
+        cameraParams.leftMargin = bottomMarginSide;
 
-        setMargin(lp,bottomMarginSide,0);
+        setMargin(cameraParams,bottomMarginSide,0);
 
 
 
         item_camera.requestLayout();
 
 
-        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams)item_library1.getLayoutParams();
+        FrameLayout.LayoutParams libraryParams = (FrameLayout.LayoutParams)item_library1.getLayoutParams();
 
 
-        lp2.rightMargin = bottomMarginSide;
-        setMargin(lp2,bottomMarginSide,2);
+        libraryParams.rightMargin = bottomMarginSide;
+        setMargin(libraryParams,bottomMarginSide,2);
 
 
 
         item_library1.requestLayout();
 
 
-        FrameLayout.LayoutParams lp4 = (FrameLayout.LayoutParams)item_crazy.getLayoutParams();
-        lp4.leftMargin = bottomMarginSide;
+        FrameLayout.LayoutParams crazyParams = (FrameLayout.LayoutParams)item_crazy.getLayoutParams();
+        crazyParams.leftMargin = bottomMarginSide;
         // The second row starts below one button height plus two gaps, which is 45 * 2 + 300 = 390
         // px for the example sizes.
-        lp4.topMargin = bottomMarginSide*2 + height;
-        setMargin(lp4,bottomMarginSide,0);
+        crazyParams.topMargin = bottomMarginSide*2 + height;
+        setMargin(crazyParams,bottomMarginSide,0);
 
 
         item_crazy.requestLayout();
 
-        FrameLayout.LayoutParams lp6 = (FrameLayout.LayoutParams)newFlag.getLayoutParams();
+        FrameLayout.LayoutParams newFlagParams = (FrameLayout.LayoutParams)newFlag.getLayoutParams();
         // This places the flag at the middle of the second button slot. With the example sizes,
         // 300 + 150 + 45 = 495 px.
-        lp6.leftMargin = width + width/2 + bottomMarginSide;
-        setMargin(lp6,lp6.leftMargin,0);
+        newFlagParams.leftMargin = width + width/2 + bottomMarginSide;
+        setMargin(newFlagParams,newFlagParams.leftMargin,0);
 
 
         newFlag.requestLayout();
 
         //广告位置设置
-        FrameLayout.LayoutParams lp10 = (FrameLayout.LayoutParams)item_adcontainer0.getLayoutParams();
-        lp10.rightMargin = bottomMarginSide;
-        setMargin(lp10,bottomMarginSide,2);
+        FrameLayout.LayoutParams adParams = (FrameLayout.LayoutParams)item_adcontainer0.getLayoutParams();
+        adParams.rightMargin = bottomMarginSide;
+        setMargin(adParams,bottomMarginSide,2);
         item_adcontainer0.requestLayout();
 
         //containerFrame的高度
-        FrameLayout.LayoutParams lp11 = (FrameLayout.LayoutParams)containerFrame.getLayoutParams();
+        FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams)containerFrame.getLayoutParams();
         // The container holds two rows of buttons and three gaps, which is 300 * 2 + 45 * 3 = 735
         // px for the example sizes.
-        lp11.height = (int) (height*2+bottomMarginSide*3);
+        containerParams.height = height*2+bottomMarginSide*3;
         containerFrame.requestLayout();
 
         int statusBanHeight = (int)(DisplayUtil.dpToPx(MakeUpApplication.appContext, 70.0f)*scaleRatio);
@@ -410,11 +410,11 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
      * The third argument picks the side: 0 sets the start margin and any other value sets the end
      * margin.
      */
-    private void setMargin(FrameLayout.LayoutParams layoutParams, int bottomMarginSide, int i) {
+    private void setMargin(FrameLayout.LayoutParams layoutParams, int bottomMarginSide, int side) {
         // setMarginStart and setMarginEnd exist only from API 17. Below that, only the left and
         // right margins set by the caller take effect.
-        if (Build.VERSION.SDK_INT >= 17){
-            if(i==0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
+            if(side==0)
                 layoutParams.setMarginStart(bottomMarginSide);
             else
                 layoutParams.setMarginEnd(bottomMarginSide);
@@ -424,15 +424,15 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
 
 
     @Override
-    public void onAdButtonDisplay(int index, TAdItem mTAdItem) {
-        mTAdItem.getDisplayName();
+    public void onAdButtonDisplay(int index, TAdItem adItem) {
+        adItem.getDisplayName();
         if(index == 0)
         {
             // The text view may be missing from the layout, so the null check keeps the display
             // callback from failing.
             if(item_name00 != null)
             {
-                item_name00.setText(mTAdItem.getDisplayName());
+                item_name00.setText(adItem.getDisplayName());
             }
 
         }

@@ -115,7 +115,7 @@ public class PoemActivity extends FragmentActivity {
 
         registerCloseReceiver();
 
-        // Records the time the poem screen was shown through the unnamed device info helper.
+        // Records the time the poem screen was shown.
         FDeviceInfos.setPoemShowTime(ApplicationState.getmContext(), System.currentTimeMillis());
     }
 
@@ -140,7 +140,7 @@ public class PoemActivity extends FragmentActivity {
         try {
             // 注册广播, 系统对话框关闭时结束页面
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+            filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             closeDialogReceiver = new CloseDialogReceiver();
             registerReceiver(closeDialogReceiver, filter);
 
@@ -189,8 +189,7 @@ public class PoemActivity extends FragmentActivity {
             // Returns null when the repository is empty or shorter than the position, so the card
             // count does not depend on how many items are loaded.
             if (PoemRepository.items != null && PoemRepository.items.size() > 0 && PoemRepository.items.size() > position) {
-                Object item = PoemRepository.items.get(position);
-                return item;
+                return PoemRepository.items.get(position);
             }
 
             return null;
