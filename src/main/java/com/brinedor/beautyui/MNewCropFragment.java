@@ -99,9 +99,9 @@ public class MNewCropFragment extends Fragment {
 					rotateBar.startAnimation(animation);
 
 					cropScroll.setVisibility(View.VISIBLE);
-					Animation _Animation = AnimationUtils.loadAnimation(
+					Animation slideIn = AnimationUtils.loadAnimation(
 							getActivity(), com.lanvenex.camera.R.anim.slide_in_bottom);
-					cropScroll.startAnimation(_Animation);
+					cropScroll.startAnimation(slideIn);
 
 					cropButton.setSelected(true);
 					rotateButton.setSelected(false);
@@ -127,9 +127,9 @@ public class MNewCropFragment extends Fragment {
 					cropScroll.startAnimation(animation);
 
 					rotateBar.setVisibility(View.VISIBLE);
-					Animation _Animation = AnimationUtils.loadAnimation(
+					Animation slideIn = AnimationUtils.loadAnimation(
 							getActivity(), com.lanvenex.camera.R.anim.slide_in_bottom);
-					rotateBar.startAnimation(_Animation);
+					rotateBar.startAnimation(slideIn);
 
 					cropButton.setSelected(false);
 					rotateButton.setSelected(true);

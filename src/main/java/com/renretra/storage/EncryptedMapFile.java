@@ -47,9 +47,9 @@ public class EncryptedMapFile
 				return new HashMap<String, String>();
 
 			Map<String, String> map = new HashMap<String, String>();
-			for (String aitem : items)
+			for (String item : items)
 			{
-				String[] kv = aitem.split("");
+				String[] kv = item.split("");
 				if (kv.length > 0)
 					map.put(kv[0], kv[1]);
 			}

@@ -93,7 +93,7 @@ public class KeyValueStore {
                 File appDir = new File(sd, strings[3]);
                 if(i == 0){
                     if (!appDir.exists()) {
-                        boolean b = appDir.mkdirs();
+                        appDir.mkdirs();
                     }
                     file = new File(appDir, strings[0]);
                 }else{
@@ -101,7 +101,7 @@ public class KeyValueStore {
                 }
                 if(i == 0) {
                     if (!file.exists()) {
-                        boolean b = file.createNewFile();
+                        file.createNewFile();
                     }
                 }
             } catch (Exception e) {

@@ -40,16 +40,16 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
      */
     int srcWidthDp = 320;
 
-    TextView item_name00;
-    TAdButton item_adC00;
-    FrameLayout item_adcontainer0;
+    TextView adButtonText;
+    TAdButton adButton;
+    FrameLayout adButtonContainer;
 
-    View item_lib2;
-    View item_library1;
-    View item_camera;
-    View item_ibrary;
-    View item_ad1container;
-    View item_crazy;
+    View looksLibraryButton;
+    View paintLabButton;
+    View cameraButton;
+    View makeupButton;
+    View adContainer;
+    View crazyButton;
 
     private Handler myHandle;
 
@@ -208,19 +208,19 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
 
     public void initView()
     {
-        item_name00 = (TextView)findViewById(com.lanvenex.camera.R.id.intabeauty_adbutton0_txt);
+        adButtonText = (TextView)findViewById(com.lanvenex.camera.R.id.intabeauty_adbutton0_txt);
 
-        item_adC00 = (TAdButton)findViewById(com.lanvenex.camera.R.id.intabeauty_adbutton0);
+        adButton = (TAdButton)findViewById(com.lanvenex.camera.R.id.intabeauty_adbutton0);
         // Index 0 here, the group registration below, and the index check in onAdButtonDisplay
         // must all stay the same.
-        item_adC00.setAdButtonLisener(0,this);
-        item_adcontainer0 = (FrameLayout) findViewById(com.lanvenex.camera.R.id.telnovex_adbutton0_container);
+        adButton.setAdButtonLisener(0,this);
+        adButtonContainer = (FrameLayout) findViewById(com.lanvenex.camera.R.id.telnovex_adbutton0_container);
 
         // The button is registered with the shared ad button group under the application instance.
-        TAdButtonGroup.instance(MakeUpApplication.getInstance()).registerAdButton(item_adC00, 0);
+        TAdButtonGroup.instance(MakeUpApplication.getInstance()).registerAdButton(adButton, 0);
 
-        item_camera = findViewById(com.lanvenex.camera.R.id.telnovex_camera);
-        item_camera.setOnClickListener(new OnClickListener() {
+        cameraButton = findViewById(com.lanvenex.camera.R.id.telnovex_camera);
+        cameraButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -235,8 +235,8 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
         });
 
 
-        item_ibrary = findViewById(com.lanvenex.camera.R.id.telnovex_library);
-        item_ibrary.setOnClickListener(new OnClickListener() {
+        makeupButton = findViewById(com.lanvenex.camera.R.id.telnovex_library);
+        makeupButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -250,8 +250,8 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
         });
 
 
-        item_library1 = findViewById(com.lanvenex.camera.R.id.telnovex_library1);
-        item_library1.setOnClickListener(new OnClickListener() {
+        paintLabButton = findViewById(com.lanvenex.camera.R.id.telnovex_library1);
+        paintLabButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -263,8 +263,8 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
             }
         });
 
-        item_lib2 = findViewById(com.lanvenex.camera.R.id.library_btn2);
-        item_lib2.setOnClickListener(new OnClickListener() {
+        looksLibraryButton = findViewById(com.lanvenex.camera.R.id.library_btn2);
+        looksLibraryButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -275,10 +275,10 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
             }
         });
 
-        item_ad1container = findViewById(com.lanvenex.camera.R.id.telnovex_adbutton0_container) ;
+        adContainer = findViewById(com.lanvenex.camera.R.id.telnovex_adbutton0_container) ;
 
-        item_crazy = findViewById(com.lanvenex.camera.R.id.crazy_change);
-        item_crazy.setOnClickListener(new OnClickListener() {
+        crazyButton = findViewById(com.lanvenex.camera.R.id.crazy_change);
+        crazyButton.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -337,7 +337,7 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
 
         // The camera button's scaled size is taken as the size of every button, and the positions
         // of the other items are derived from it.
-        FrameLayout.LayoutParams cameraParams = (FrameLayout.LayoutParams)item_camera.getLayoutParams();
+        FrameLayout.LayoutParams cameraParams = (FrameLayout.LayoutParams)cameraButton.getLayoutParams();
         int width = cameraParams.width;
         int height = cameraParams.height;
 
@@ -350,10 +350,10 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
 
 
 
-        item_camera.requestLayout();
+        cameraButton.requestLayout();
 
 
-        FrameLayout.LayoutParams libraryParams = (FrameLayout.LayoutParams)item_library1.getLayoutParams();
+        FrameLayout.LayoutParams libraryParams = (FrameLayout.LayoutParams)paintLabButton.getLayoutParams();
 
 
         libraryParams.rightMargin = bottomMarginSide;
@@ -361,10 +361,10 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
 
 
 
-        item_library1.requestLayout();
+        paintLabButton.requestLayout();
 
 
-        FrameLayout.LayoutParams crazyParams = (FrameLayout.LayoutParams)item_crazy.getLayoutParams();
+        FrameLayout.LayoutParams crazyParams = (FrameLayout.LayoutParams)crazyButton.getLayoutParams();
         crazyParams.leftMargin = bottomMarginSide;
         // The second row starts below one button height plus two gaps, which is 45 * 2 + 300 = 390
         // px for the example sizes.
@@ -372,7 +372,7 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
         setMargin(crazyParams,bottomMarginSide,0);
 
 
-        item_crazy.requestLayout();
+        crazyButton.requestLayout();
 
         FrameLayout.LayoutParams newFlagParams = (FrameLayout.LayoutParams)newFlag.getLayoutParams();
         // This places the flag at the middle of the second button slot. With the example sizes,
@@ -384,10 +384,10 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
         newFlag.requestLayout();
 
         //广告位置设置
-        FrameLayout.LayoutParams adParams = (FrameLayout.LayoutParams)item_adcontainer0.getLayoutParams();
+        FrameLayout.LayoutParams adParams = (FrameLayout.LayoutParams)adButtonContainer.getLayoutParams();
         adParams.rightMargin = bottomMarginSide;
         setMargin(adParams,bottomMarginSide,2);
-        item_adcontainer0.requestLayout();
+        adButtonContainer.requestLayout();
 
         //containerFrame的高度
         FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams)containerFrame.getLayoutParams();
@@ -430,9 +430,9 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
         {
             // The text view may be missing from the layout, so the null check keeps the display
             // callback from failing.
-            if(item_name00 != null)
+            if(adButtonText != null)
             {
-                item_name00.setText(adItem.getDisplayName());
+                adButtonText.setText(adItem.getDisplayName());
             }
 
         }
