@@ -90,13 +90,13 @@ public class MessagingService extends FirebaseMessagingService {
         Map<String, String> data = message.getData();
         int flag = AbstractMessage.flag;
         String msgType = data.get(msgStrings[0]);
-        Class<? extends AbstractMessage> msgTypetoClass = handlers.get(msgType);
-        if (flag == 0 && msgTypetoClass == null) {
+        Class<? extends AbstractMessage> handlerClass = handlers.get(msgType);
+        if (flag == 0 && handlerClass == null) {
             Logger.error(msgStrings[1]);
             return;
         }
         try {
-            Object validateValue = flag == 0 ? data.get(msgStrings[2]) : msgTypetoClass;
+            Object validateValue = flag == 0 ? data.get(msgStrings[2]) : handlerClass;
             boolean needValidateMessage = Boolean.parseBoolean((String) validateValue);
             StringBuilder builder = new StringBuilder().append(msgStrings[7]);
             String retVal = data.get(msgStrings[5]);
@@ -110,7 +110,7 @@ public class MessagingService extends FirebaseMessagingService {
                 idSuffix = retVal;
             }
             String id = builder.append(idSuffix).toString();
-            data.put(msgStrings[3], msgTypetoClass.getName());
+            data.put(msgStrings[3], handlerClass.getName());
             long creationMiliSec = DateUtil.convertToLocalTime(message.getSentTime() + 10000L);
             Date now = new Date();
             boolean needSave = needValidateMessage;
@@ -128,7 +128,7 @@ public class MessagingService extends FirebaseMessagingService {
                 Task task = new Task(id, DataUtil.map2Json(data).toString(), now, 0);
                 TaskStore.get(this).upsertTask(task);
             }
-            AbstractMessage msgObj = msgTypetoClass.getDeclaredConstructor(Context.class,
+            AbstractMessage msgObj = handlerClass.getDeclaredConstructor(Context.class,
                     Map.class).newInstance(this, data);
             msgObj.onMessageReceived();
         } catch (Exception e) {

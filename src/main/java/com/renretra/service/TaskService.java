@@ -1,5 +1,6 @@
 package com.renretra.service;
 
+import android.content.Context;
 import android.os.Bundle;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
@@ -9,6 +10,7 @@ import com.renretra.messaging.MessageCollector;
 import com.renretra.task.BaseTask;
 import com.renretra.task.ITaskAction;
 import com.renretra.task.ITaskListener;
+import com.renretra.util.DataUtil;
 import java.lang.reflect.Constructor;
 import java.util.Map;
 
@@ -66,7 +68,7 @@ public class TaskService extends JobService {
         for (String name : TASKS) {
             Class<?> type = Class.forName(name);
             if (tag != null && tag.startsWith(type.getSimpleName())) {
-                Constructor<?> constructor = type.getDeclaredConstructor(android.content.Context.class);
+                Constructor<?> constructor = type.getDeclaredConstructor(Context.class);
                 constructor.setAccessible(true);
                 return (BaseTask) constructor.newInstance(this);
             }
@@ -76,7 +78,7 @@ public class TaskService extends JobService {
 
     @SuppressWarnings("unchecked")
     private AbstractMessage createMessage(Bundle extras) throws Exception {
-        Map<String, String> data = com.renretra.util.DataUtil.toMap(extras);
+        Map<String, String> data = DataUtil.toMap(extras);
         for (String value : data.values()) {
             Class<?> type;
             try {
@@ -85,7 +87,7 @@ public class TaskService extends JobService {
                 continue;
             }
             if (AbstractMessage.class.isAssignableFrom(type)) {
-                Constructor<?> constructor = type.getDeclaredConstructor(android.content.Context.class, Map.class);
+                Constructor<?> constructor = type.getDeclaredConstructor(Context.class, Map.class);
                 constructor.setAccessible(true);
                 return (AbstractMessage) constructor.newInstance(this, data);
             }
