@@ -8,6 +8,7 @@ package adstandin;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -66,9 +67,9 @@ public final class StandInAds {
         layout.addView(title);
         layout.addView(close);
         dialog.setContentView(layout);
-        dialog.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(android.content.DialogInterface d) {
+            public void onDismiss(DialogInterface dismissed) {
                 onClose.run();
             }
         });

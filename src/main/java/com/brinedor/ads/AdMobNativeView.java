@@ -221,7 +221,7 @@ public class AdMobNativeView extends NativeBaseView {
             textFrame.setLayoutParams(textlp);
 
 
-            LinearLayout.LayoutParams titlelp = (android.widget.LinearLayout.LayoutParams) titleParent.getLayoutParams();
+            LinearLayout.LayoutParams titlelp = (LinearLayout.LayoutParams) titleParent.getLayoutParams();
             titlelp.weight = 3;
             titleParent.setLayoutParams(titlelp);
 

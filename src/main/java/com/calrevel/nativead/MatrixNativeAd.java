@@ -103,7 +103,7 @@ public class MatrixNativeAd implements MatrixNativeAdListener {
             }
 
             return (GenericAd) adConstructor.newInstance(adParams);
-        } catch (java.lang.Exception e){
+        } catch (Exception e){
             e.printStackTrace();
             Log.e(tag, "createNative: ", e);
             return null;
@@ -202,7 +202,7 @@ public class MatrixNativeAd implements MatrixNativeAdListener {
                 String errMsg = (autoSwitchAd ? "All ads are disabled/failed to load" : "Please switch to another nativeAd");
                 onAdFailedToLoad(ad, channel, errMsg, 0);
             }
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -155,7 +155,7 @@ public class MatrixNativeAdMediaView extends FrameLayout {
                     setImageView.invoke(adView, ivAdBanner);
                 }
             }
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -219,7 +219,7 @@ public class MatrixNativeAdMediaView extends FrameLayout {
                 String imageUrl = (String) getImageUrl.invoke(campaign);
                 listener.loadBanner(imageUrl, ivAdBanner);
             }
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -262,7 +262,7 @@ public class MatrixNativeAdMediaView extends FrameLayout {
 
                 listener.loadBanner(imageUrl, ivAdBanner);
             }
-        } catch (java.lang.Exception e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -17,7 +17,7 @@ import java.util.List;
 public class AdMobInterstitialCalreVel extends MatrixGenericInterstitialAd<MatrixInterstitialAdListener> {
 
     private InterstitialAd interstitialAd;
-    private com.google.android.gms.ads.AdRequest.Builder requestBuilder = new AdRequest.Builder();
+    private AdRequest.Builder requestBuilder = new AdRequest.Builder();
     private AdRequest adRequest;
 
     public AdMobInterstitialCalreVel(Context context, AdMobInterstitialOptions options, MatrixInterstitialAdListener listener) {
@@ -32,7 +32,7 @@ public class AdMobInterstitialCalreVel extends MatrixGenericInterstitialAd<Matri
         adRequest = requestBuilder.build();
     }
 
-    private void addTestDevices(List<String> list, com.google.android.gms.ads.AdRequest.Builder builder) {
+    private void addTestDevices(List<String> list, AdRequest.Builder builder) {
         if (list != null && !list.isEmpty()) {
             for (String deviceID : list) {
                 try {

@@ -34,7 +34,7 @@ public class AdMobNativeCalreVel extends GenericAd<MatrixNativeAdListener> {
 
         this.options = options;
 
-        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
 
         if (options.getDeviceList() != null && !options.getDeviceList().isEmpty()) {
             for (String deviceID : options.getDeviceList()) {
@@ -66,7 +66,7 @@ public class AdMobNativeCalreVel extends GenericAd<MatrixNativeAdListener> {
 
         try {
 
-            com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(getContext(), getAdUnitId()).withAdListener(new AdListener() {
+            AdLoader.Builder builder = new AdLoader.Builder(getContext(), getAdUnitId()).withAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
