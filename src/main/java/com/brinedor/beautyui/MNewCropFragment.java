@@ -84,7 +84,7 @@ public class MNewCropFragment extends Fragment {
 				getResources().getColor(com.lanvenex.camera.R.color.unselected_bg),
 				getResources().getColor(com.lanvenex.camera.R.color.white));
 		
-		cropButton.setOnClickListener(new android.view.View.OnClickListener() {
+		cropButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -112,7 +112,7 @@ public class MNewCropFragment extends Fragment {
 			}
 		});
 
-		rotateButton.setOnClickListener(new android.view.View.OnClickListener() {
+		rotateButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

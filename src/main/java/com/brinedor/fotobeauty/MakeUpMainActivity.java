@@ -1080,7 +1080,7 @@ public class MakeUpMainActivity extends FullscreenActivity implements
 				public void onGlobalLayout()
 				{
 					refreshVisibleListItems();
-					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					{
 						funcListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					} else

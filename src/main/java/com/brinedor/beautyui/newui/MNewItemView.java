@@ -84,7 +84,7 @@ public class MNewItemView extends FrameLayout {
             // Icon tinting is skipped while the image view or its drawable is still absent.
             if (imgview != null && imgview.getDrawable() != null) {
                 // SRC_IN keeps the icon's alpha shape and replaces its colour with the tint.
-                imgview.setColorFilter(selectedColor, android.graphics.PorterDuff.Mode.SRC_IN);
+                imgview.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
             }
 
             tx_tip.setTextColor(selectedColor);
@@ -92,9 +92,9 @@ public class MNewItemView extends FrameLayout {
         } else {
 
             if (imgview != null && imgview.getDrawable() != null) {
-                imgview.setColorFilter(0xffffffff, android.graphics.PorterDuff.Mode.SRC_IN);
+                imgview.setColorFilter(0xffffffff, PorterDuff.Mode.SRC_IN);
 
-                imgview.getDrawable().setColorFilter(unselectedColor, android.graphics.PorterDuff.Mode.SRC_IN);
+                imgview.getDrawable().setColorFilter(unselectedColor, PorterDuff.Mode.SRC_IN);
             }
 
 
@@ -111,7 +111,7 @@ public class MNewItemView extends FrameLayout {
 
         if (!enable) {
             // Disabled items show the icon and the text in the same half-transparent white.
-            imgview.setColorFilter(getResources().getColor(com.lanvenex.camera.R.color.white_50_transparent), android.graphics.PorterDuff.Mode.SRC_IN);
+            imgview.setColorFilter(getResources().getColor(com.lanvenex.camera.R.color.white_50_transparent), PorterDuff.Mode.SRC_IN);
 
             tx_tip.setTextColor(getResources().getColor(com.lanvenex.camera.R.color.white_50_transparent));
 
