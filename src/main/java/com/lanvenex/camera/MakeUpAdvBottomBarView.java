@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
 
@@ -370,7 +371,7 @@ public class MakeUpAdvBottomBarView extends LinearLayout {
             }
         }
         int index = 0;
-        for (final java.util.Map.Entry<String, Integer> color : new TreeMap<String, Integer>(manager.getColorMap()).entrySet()) {
+        for (final Map.Entry<String, Integer> color : new TreeMap<String, Integer>(manager.getColorMap()).entrySet()) {
             final int patchIndex = index++;
             MMakeUpAdvColorItemView swatch = new MMakeUpAdvColorItemView(getContext());
             swatch.setColorIcon(color.getValue());
