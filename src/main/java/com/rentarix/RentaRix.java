@@ -23,7 +23,8 @@ public class RentaRix {
 	}
 
 	// Below API 23 the target opens at once with no permission check. Otherwise, if everything is
-	// granted, the caller is replaced by the target; if anything is refused, the caller just finishes.
+	// granted, the caller is replaced by the target; if anything is refused, the caller just
+	// finishes.
 	public static void start(final Activity activity, final Class target, ArrayList<String> data) {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			Intent i = new Intent(activity, target);

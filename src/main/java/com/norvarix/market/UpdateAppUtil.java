@@ -129,9 +129,9 @@ public final class UpdateAppUtil {
     }
 
     /**
-     * Units are Calendar's DATE (days), HOUR and MINUTE; any other code takes intervals as seconds.
-     * Non-positive results keep the 12 hour default, e.g. (2, Calendar.HOUR) gives 7200. A null intervals
-     * with a non-null unit throws on unboxing.
+     * Units are Calendar's DATE (days), HOUR and MINUTE; any other code takes intervals as
+     * seconds. Non-positive results keep the 12 hour default, e.g. (2, Calendar.HOUR) gives 7200. A
+     * null intervals with a non-null unit throws on unboxing.
      */
     public static int calculateIntervalSec(Integer intervals, Integer timeUnit) {
         int seconds = 60 * 60 * 12; // Default: 12 hours
